@@ -1,0 +1,13 @@
+package com.veldevan.work360.database;
+
+class Note {
+
+
+    /**
+     * Create statement for the Students table with its single Battery column.
+     */
+    public static final String DATABASE_TABLE_NAME =
+            "CREATE TABLE " + FeedEntry.TABLE_NAME_STUDENTS + " (" +
+                    FeedEntry.COLUMN_NAME_BATTERY + " TEXT)";
+
+}

@@ -1,0 +1,221 @@
+package com.veldevan.work360.presenter.configPresenters
+
+import com.veldevan.work360.asynctasks.APICall
+import com.veldevan.work360.model.configModel.ClientsModel
+import com.veldevan.work360.model.configModel.PostModel
+import com.veldevan.work360.model.configModel.Response
+import com.veldevan.work360.util.AppConstants
+import com.veldevan.work360.util.Utils
+import com.google.gson.Gson
+
+/**
+ * Each lookup builds a URL from a query string and a key, then starts the request. Each callback
+ * hides progress first and then parses the body.
+ */
+class ConfigPresenter(private val configInterface: ConfigInterface) {
+
+    fun getClients() {
+        configInterface.showProgress()
+        val postUrl = AppConstants.getUrl("", "GET_CLIENTS")
+        val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
+            override fun onResponse(result: String) {
+                configInterface.hideProgress()
+                validateClientsResponse(result)
+            }
+        }
+        APICall(null, Utils.getHeaders(), true, postUrl, asyncResponse).execute()
+    }
+
+    fun dutyDetailsSend(dutyObject: DutyObject?) {
+        val gson = Gson()
+        configInterface.showProgress()
+        val postUrl = AppConstants.getUrl("", "GET_MOBILE_DUTY")
+        val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
+            override fun onResponse(s: String?) {
+                configInterface.hideProgress()
+                validateDutyObjectResponse()
+            }
+        }
+        // Gson serialises a null dutyObject as the text "null", so a body is always sent.
+        APICall(gson.toJson(dutyObject), Utils.getHeaders(), true, false, postUrl, asyncResponse).execute()
+    }
+
+    fun notificationDetailsSend(notificationObject: DutyObject?) {
+        val gson = Gson()
+        configInterface.showProgress()
+        val postUrl = AppConstants.getUrl("", "GET_MOBILE_NOTIFICATION")
+        val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
+            override fun onResponse(s: String?) {
+                configInterface.hideProgress()
+                validateNotificationObjectResponse()
+            }
+        }
+        // The notification is typed as a DutyObject and is sent as JSON in the same way.
+        APICall(gson.toJson(notificationObject), Utils.getHeaders(), true, false, postUrl, asyncResponse).execute()
+    }
+
+    private fun validateDutyObjectResponse() {
+
+    }
+
+    private fun validateNotificationObjectResponse() {
+
+    }
+
+    private fun validateClientsResponse(result: String) {
+        val clientsResponses = validResponse(result)
+        if (clientsResponses != null) {
+            if (clientsResponses.isEmpty()) {
+                configInterface.clientsError(clientsResponses)
+            } else {
+                configInterface.clientsResponse(clientsResponses)
+            }
+        } else {
+            // A null list arrives here after validResponse has already called errorResponse, so
+            // both callbacks fire.
+            configInterface.clientsError(clientsResponses)
+        }
+    }
+
+    /**
+     * Returns the list only when status is "true" in any case and the list has at least one entry.
+     * Otherwise it reports the server message through errorResponse and returns null.
+     */
+    private fun validResponse(result: String): List<Response>? {
+        // Gson returns null for an empty body, so that case reports the empty string as the error.
+        val clientModel = Gson().fromJson<ClientsModel>(result, ClientsModel::class.java)
+
+        if (clientModel != null && clientModel.status != null && clientModel.status.equals("true", ignoreCase = true) && clientModel.response != null && clientModel.response!!.size > 0) {
+            return clientModel.response
+        } else {
+            configInterface.errorResponse(if (clientModel != null) clientModel.message else "")
+            return null
+        }
+    }
+
+    fun getUnits(client_id: String) {
+        // For example, client_id "42" gives the query "clientId=42".
+        val queryParam = "clientId=$client_id"
+        configInterface.showProgress()
+        val postUrl = AppConstants.getUrl(queryParam, "GET_UNITS")
+        val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
+            override fun onResponse(result: String) {
+                configInterface.hideProgress()
+                validateUnitsResponse(result)
+            }
+        }
+        APICall(null, Utils.getHeaders(), true, postUrl, asyncResponse).execute()
+    }
+
+    private fun validateUnitsResponse(result: String) {
+        val unitsecrResponses = validResponse(result)
+        if (unitsecrResponses != null) {
+            if (unitsecrResponses.isEmpty()) {
+                configInterface.unitsError(unitsecrResponses)
+            } else {
+                configInterface.unitsResponse(unitsecrResponses)
+            }
+        } else {
+            configInterface.unitsError(unitsecrResponses)
+        }
+    }
+
+
+    fun getPosts(unit_id: String) {
+        // For example, unit_id "7" gives "unitId=7".
+        val queryParam = "unitId=$unit_id"
+        configInterface.showProgress()
+        val postUrl = AppConstants.getUrl(queryParam, "GET_POSTS")
+        val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
+            override fun onResponse(result: String) {
+                configInterface.hideProgress()
+                validatePostsResponse(result)
+            }
+        }
+        APICall(null, Utils.getHeaders(), true, postUrl, asyncResponse).execute()
+    }
+
+    fun getPatrolPoints(unit_id: String) {
+        val queryParam = "unitId=$unit_id"
+        configInterface.showProgress()
+        val postUrl = AppConstants.getUrl(queryParam, "GET_PPOINTS")
+        val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
+            override fun onResponse(result: String) {
+                configInterface.hideProgress()
+                // Patrol points are parsed as posts, so their results arrive through
+                // postsResponse.
+                validatePostsResponse(result)
+            }
+        }
+        APICall(null, Utils.getHeaders(), true, postUrl, asyncResponse).execute()
+    }
+
+    fun getShift(unit_id: String) {
+        // The unit id becomes a path segment, not a query. For example, "7" gives "7/shifts".
+        val queryParam = "$unit_id/shifts"
+        val postUrl = AppConstants.getUrl(queryParam, "GET_SHIFTS")
+        val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
+            override fun onResponse(result: String) {
+                configInterface.hideProgress()
+                validateShiftResponse(result)
+            }
+        }
+        APICall(null, Utils.getHeaders(), true, postUrl, asyncResponse).execute()
+    }
+
+    fun getUser(unit_id: String) {
+        val queryParam = "unitId=$unit_id"
+        configInterface.showProgress()
+        val postUrl = AppConstants.getUrl(queryParam, "GET_CREATE_DUTY_USER")
+        val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
+            override fun onResponse(result: String) {
+                configInterface.hideProgress()
+                validateUserResponse(result)
+            }
+        }
+        APICall(null, Utils.getHeaders(), true, postUrl, asyncResponse).execute()
+    }
+
+
+    /**
+     * Users, shifts and posts follow the same acceptance rule as validResponse: status "true" and
+     * a non-empty list. Otherwise errorResponse gets the message, or "" when the body parsed to
+     * null.
+     */
+    private fun validateUserResponse(result: String) {
+        val clientModel = Gson().fromJson<UserModel>(result, UserModel::class.java)
+
+        if (clientModel != null && clientModel.status != null && clientModel.status.equals("true", ignoreCase = true) && clientModel.response != null && clientModel.response!!.size > 0) {
+            if (clientModel.response != null) {
+                configInterface.userResponce(clientModel.response)
+            }
+        } else {
+            configInterface.errorResponse(if (clientModel != null) clientModel.message else "")
+        }
+    }
+
+    private fun validateShiftResponse(result: String) {
+        val clientModel = Gson().fromJson<ShiftModel>(result, ShiftModel::class.java)
+
+        if (clientModel != null && clientModel.status != null && clientModel.status.equals("true", ignoreCase = true) && clientModel.response != null && clientModel.response!!.size > 0) {
+            if (clientModel.response != null) {
+                configInterface.shiftsResponce(clientModel.response)
+            }
+        } else {
+            configInterface.errorResponse(if (clientModel != null) clientModel.message else "")
+        }
+    }
+
+    private fun validatePostsResponse(result: String) {
+        val clientModel = Gson().fromJson<PostModel>(result, PostModel::class.java)
+
+        if (clientModel != null && clientModel.status != null && clientModel.status.equals("true", ignoreCase = true) && clientModel.response != null && clientModel.response!!.size > 0) {
+            if (clientModel.response != null) {
+                configInterface.postsResponse(clientModel.response)
+            }
+        } else {
+            configInterface.errorResponse(if (clientModel != null) clientModel.message else "")
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.veldevan.work360.presenter.configPresenters;
+
+import com.veldevan.work360.asynctasks.APICall;
+import com.veldevan.work360.model.configModel.PostResponse;
+import com.veldevan.work360.util.AppConstants;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MapsPresenter {
+    private MapsInterface mapsInterface;
+    private JSONObject headers;
+
+    /**
+     * The admin token is read once, at construction, so a later token change is not seen by this
+     * presenter's requests.
+     */
+    public MapsPresenter(MapsInterface mapsInterface) {
+        this.mapsInterface = mapsInterface;
+        headers = new JSONObject();
+        try {
+            headers.put("Content-Type", "application/json");
+            headers.put("Authorization", "Bearer " + AppConstants.Token_Admin);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Sends the PostResponse as JSON to the GET_POSTS endpoint. Both posting methods hand their
+     * replies to the same handler.
+     */
+    public void postLatLngs(PostResponse postResponse) {
+        Gson gson = new Gson();
+        String postPostFeedLatLng = AppConstants.getUrl("", "GET_POSTS");
+        APICall APICall = new APICall(gson.toJson(postResponse), headers, true, true, postPostFeedLatLng, result -> validateUnitsResponse(result));
+        APICall.execute();
+    }
+
+    public void postPPointsLatLngs(PostResponse postResponse) {
+        Gson gson = new Gson();
+        String postPostFeedLatLng = AppConstants.getUrl("", "GET_PPOINTS");
+        APICall APICall = new APICall(gson.toJson(postResponse), headers, true, true, postPostFeedLatLng, result -> validateUnitsResponse(result));
+        APICall.execute();
+    }
+
+
+    /**
+     * Passes the reply on unchanged, with no parsing or status check.
+     */
+    private void validateUnitsResponse(String result) {
+        mapsInterface.postLatLngResponse(result);
+    }
+}

@@ -1,0 +1,65 @@
+package com.veldevan.work360.presenter.kioskPresenter;
+
+import com.veldevan.work360.asynctasks.APICall;
+import com.veldevan.work360.dtos.StartDutyObject;
+import com.veldevan.work360.util.AppConstants;
+import com.veldevan.work360.util.Utils;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.HashMap;
+
+public class KioskSearchPresenter {
+    private KioskSearchInterface kioskSearchInterface;
+
+    public KioskSearchPresenter(KioskSearchInterface kioskSearchInterface) {
+        this.kioskSearchInterface = kioskSearchInterface;
+    }
+
+    /**
+     * Looks a user up by name. data goes into the query string exactly as given, without encoding.
+     */
+    public void kioskImformation(String data) {
+        String userName = "userName=" + data;
+        String getnextdutyinfo = AppConstants.getUrl(userName, "GET_KIOSK_FOUND_DATA");
+        kioskSearchInterface.showProgress();
+        APICall APICall = new APICall(null, Utils.getHeaders(), true, getnextdutyinfo, result -> {
+            kioskSearchInterface.hideProgress();
+            kioskSearchInterface.kioskSearchResponse(result);
+        });
+        APICall.execute();
+    }
+
+
+    /**
+     * Sends the start event for userId; for example, 42 gives the path "42/event". Progress is
+     * hidden before the result is passed on.
+     */
+    public void startDuty(Integer userId, StartDutyObject startDutyObject) {
+        String userName = userId + "/event";
+        String startDuty = AppConstants.getUrl(userName, "START_DUTY");
+        Gson gson = new Gson();
+        kioskSearchInterface.showProgress();
+        APICall APICall = new APICall(gson.toJson(startDutyObject), Utils.getHeaders(), true, false, startDuty, result -> {
+            kioskSearchInterface.hideProgress();
+            kioskSearchInterface.startDutyResponse(result);
+        });
+        APICall.execute();
+
+    }
+
+
+    /**
+     * Uploads the files under their map keys. Unlike the other calls here, no progress dialog is
+     * shown.
+     */
+    public void sendImageToServer(String userId, HashMap<String, File> filehashmapfiles) {
+        String userName = userId + "/profilePic";
+        String startDuty = AppConstants.getUrl(userName, "POST_PROFILE_PIC");
+        APICall APICall = new APICall(filehashmapfiles, Utils.getHeaders(), startDuty, result -> {
+            kioskSearchInterface.sendResponse(result);
+        });
+        APICall.execute();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veldevan.work360.presenter.notifications;
+
+import com.veldevan.work360.asynctasks.APICall;
+import com.veldevan.work360.util.AppConstants;
+import com.veldevan.work360.util.Utils;
+
+public class SwapNotificationPresenter extends BasePresenter<NotificationView> {
+
+    /**
+     * Sends the same request as NotificationPresenter but shows no progress dialog.
+     */
+    public void getNotifications(String userId, Integer dutyId) {
+        userId = userId + "/notification?dutyId=" + dutyId;
+        String nextDutyUrl = AppConstants.getUrl(userId, "GET_NOTIFICATIONS");
+        APICall APICall = new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
+            view.notificationsResponse(result);
+        });
+        APICall.execute();
+    }
+}

@@ -1,0 +1,6 @@
+package com.veldevan.work360.servces
+
+object NotificationChannels {
+
+    val EMERGENCY_CHANNEL: CharSequence = "Agile Emergency"
+}
