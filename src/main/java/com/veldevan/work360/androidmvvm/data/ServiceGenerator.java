@@ -1,5 +1,7 @@
 package com.veldevan.work360.androidmvvm.data;
 
+import com.veldevan.work360.androidmvvm.di.module.Urls;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -13,7 +15,7 @@ public class ServiceGenerator {
      * Retrofit requires the base URL to end in "/", so the relative paths resolve under gz-api/.
      */
     private static Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://api.example/gz-api/")
+            .baseUrl(Urls.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create());
     private static Retrofit retrofit = builder.build();
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();

@@ -4,9 +4,10 @@ public class Urls {
 
     /**
      * The trailing slash matters: Retrofit resolves the relative paths below against it, and a
-     * leading slash on a path would drop "gz-api/".
+     * leading slash on a path would drop "gz-api/". The system property work360.baseUrl, when set,
+     * points the app at another server (the stand-in in stubs/server).
      */
-    public static final String BASE_URL = "https://api.service.example/gz-api/";
+    public static final String BASE_URL = System.getProperty("work360.baseUrl", "https://api.service.example/gz-api/");
     public static final String CREATE_POSTS = "public/v1/posts";
     public static final String ADD_VISITOR = "public/v1/visitor";
     public static final String CREATE_PRODUCTS="public/v1/sales/products";
