@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * The signed-in user's profile, as the server sends it and as it is stored in PREF_PROFILE_RESPONSE.
- * profilePicStatus "2" means a new picture waits for approval.
+ * profilePicStatus: "0" none uploaded, "1" awaiting approval, "2" approved.
  */
 public class Response {
     private Integer id;
