@@ -3,7 +3,7 @@
  * replacement on the JDK's HTTP server: its data lives in memory, loaded at start from seed.json
  * beside it, and every endpoint does the real work on that data. Not the real server's code.
  * Start: main(port), or GzApiServer.start(0) in-process; the app reaches it through the system
- * property work360.baseUrl = baseUrl().
+ * property work360.baseUrl = baseUrl(). The rule of the face photo checks is stated at the top of PeopleRoutes.
  */
 package gzapi;
 
@@ -24,8 +24,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,15 +52,31 @@ public class GzApiServer {
             return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
 
+        /** The parts of a multipart/form-data body by name: a file's bytes, or a field's text in UTF-8. */
+        public Map<String, byte[]> parts() {
+            Map<String, byte[]> parts = new HashMap<>();
+            if (contentType == null || !contentType.contains("boundary=")) return parts;
+            String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+            // ISO-8859-1 maps each byte to one char and back, so the body can be cut as text.
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                if (!name.find() || part.length() < head + 6) continue;
+                parts.put(name.group(1), part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+            return parts;
+        }
+
         public int pathInt(int i) {
             return Integer.parseInt(path.get(i));
         }
     }
 
-    /** A reply: HTTP status and JSON body. */
+    /** A reply: HTTP status and JSON body, or the bytes of a served file. */
     public static class Reply {
         final int code;
         final JsonElement body;
+        byte[] raw;
 
         public Reply(int code, JsonElement body) {
             this.code = code;
@@ -82,6 +101,7 @@ public class GzApiServer {
 
     public final JsonObject db;
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
 
     public GzApiServer(JsonObject seed) {
@@ -89,6 +109,10 @@ public class GzApiServer {
         route("POST", "/token/generate-token", false, this::generateToken);
         route("POST", "/public/v1/{}/userdevicedetails/{}", true, this::deviceDetails);
         route("GET", "/public/v1/users", true, this::userProfile);
+        route("GET", "/files/{}", false, this::servedFile);
+        PeopleRoutes.register(this);
+        VisitorRoutes.register(this);
+        SalesRoutes.register(this);
     }
 
     public static JsonObject seed() {
@@ -139,8 +163,8 @@ public class GzApiServer {
             e.printStackTrace();
             reply = new Reply(500, message("false", "Error: " + e.getMessage()));
         }
-        byte[] bytes = new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        byte[] bytes = reply.raw != null ? reply.raw : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", reply.raw != null ? "image/" + (reply.raw.length > 0 && reply.raw[0] == (byte) 0x89 ? "png" : "jpeg") : "application/json");
         exchange.sendResponseHeaders(reply.code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -233,6 +257,41 @@ public class GzApiServer {
         int max = 0;
         for (JsonElement e : table(table)) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
         return max + 1;
+    }
+
+    /** A field as text, or null when it is missing or JSON null. */
+    public static String text(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    public static String now() {
+        return new SimpleDateFormat(DATE_TIME).format(new Date());
+    }
+
+    public static boolean hasScope(JsonObject user, String scope) {
+        return Arrays.asList(user.get("scopes").getAsString().split(",")).contains(scope);
+    }
+
+    // ---- uploaded images, served back without a token (Glide loads them by URL alone) ----
+
+    /** Keeps an image and returns the URL that serves it. */
+    public String saveFile(String prefix, byte[] data) {
+        String name = prefix + "-" + (files.size() + 1);
+        files.put(name, data);
+        return baseUrl() + "files/" + name;
+    }
+
+    /** The bytes behind a URL from saveFile, or null. */
+    public byte[] file(String url) {
+        return url == null ? null : files.get(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    private Reply servedFile(Call call) {
+        byte[] data = files.get(call.path.get(0));
+        if (data == null) return fail(404, "No such file");
+        Reply reply = new Reply(200, null);
+        reply.raw = data;
+        return reply;
     }
 
     // ---- tokens ----
