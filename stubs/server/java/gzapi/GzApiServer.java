@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -78,6 +83,10 @@ public class GzApiServer {
 
     static final String API = "/gz-api";
     static final String DATE_TIME = "dd-MM-yyyy HH:mm:ss";
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern(DATE_TIME);
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    /** Seed values relative to the day the server starts: "today", "today+N", "today-N HH:mm" (N days), "now±M" (M minutes). */
+    private static final Pattern RELATIVE = Pattern.compile("today([+-]\\d+)?( \\d{2}:\\d{2})?|now([+-]\\d+)?");
     private static final byte[] SECRET = "stand-in signing key".getBytes(StandardCharsets.UTF_8);
 
     public final JsonObject db;
@@ -86,9 +95,12 @@ public class GzApiServer {
 
     public GzApiServer(JsonObject seed) {
         db = seed;
+        resolveDates(db);
         route("POST", "/token/generate-token", false, this::generateToken);
         route("POST", "/public/v1/{}/userdevicedetails/{}", true, this::deviceDetails);
         route("GET", "/public/v1/users", true, this::userProfile);
+        DutyRoutes.register(this);
+        SiteRoutes.register(this);
     }
 
     public static JsonObject seed() {
@@ -210,6 +222,58 @@ public class GzApiServer {
 
     public static Reply fail(int code, String message) {
         return new Reply(code, message("false", message));
+    }
+
+    /** A text field, or null when it, or the object, is missing or JSON null. */
+    public static String text(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    /** A whole-number field (JSON number or numeric text), or 0 when it or the object is missing. */
+    public static int num(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsInt() : 0;
+    }
+
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    public static LocalDateTime time(String s) {
+        return LocalDateTime.parse(s, TIME);
+    }
+
+    /** A day written d-M-yyyy or d/M/yyyy (zero padding optional). */
+    public static LocalDate day(String s) {
+        return LocalDate.parse(s.trim().replace('/', '-'), DateTimeFormatter.ofPattern("d-M-yyyy"));
+    }
+
+    /** Replaces every seed string matching RELATIVE by the date or time it stands for. */
+    static void resolveDates(JsonElement e) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) resolveDates(item);
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                JsonElement v = field.getValue();
+                if (!v.isJsonPrimitive()) {
+                    resolveDates(v);
+                    continue;
+                }
+                Matcher m = RELATIVE.matcher(v.getAsString());
+                if (!m.matches()) continue;
+                String resolved;
+                if (v.getAsString().startsWith("now")) {
+                    resolved = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(offset(m.group(3))).format(TIME);
+                } else {
+                    LocalDate d = LocalDate.now().plusDays(offset(m.group(1)));
+                    resolved = m.group(2) == null ? d.format(DAY) : d.format(DAY) + m.group(2) + ":00";
+                }
+                field.setValue(new JsonPrimitive(resolved));
+            }
+        }
+    }
+
+    private static long offset(String signed) {
+        return signed == null ? 0 : Long.parseLong(signed);
     }
 
     public JsonArray table(String name) {
