@@ -1,0 +1,17 @@
+package com.veldevan.work360.dutycreate;
+
+/**
+ * A shift of a unit.
+ */
+public class ShiftResponse {
+    private Integer id;
+    private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
