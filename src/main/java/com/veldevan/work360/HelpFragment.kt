@@ -230,7 +230,7 @@ class HelpFragment : BaseFragment(), HelpView {
         val res: DutiesResponse = duties!!.response.get(0)
 
         startDutyObject.setDutyId(res.id)
-        startDutyObject.setUserId((mContext as BaseActivity).userID)
+        startDutyObject.setUserId((mContext as BaseActivity).userID.toInt())
         // Without a last known location, latitude and longitude stay at StartDutyObject's
         // defaults.
         if ((mContext as BaseActivity).lastBestLocation != null) {

@@ -442,7 +442,7 @@ class VisitorDetailsActivity : BaseActivity(),VisitorDetailsView {
                 visitorDetails.id = 0
                 // persons_spinner only holds "1" to "10", so toInt() always parses.
                 visitorDetails.noOfPersons = findViewById<Spinner>(R.id.persons_spinner).selectedItem.toString().toInt()
-                visitorDetails.orgId = getOrgID()
+                visitorDetails.orgId = getOrgID().toInt()
                 visitorDetails.phoneNumber = phone_visitor!!.text.toString()
                 visitorDetails.updatedBy = 0
                 visitorDetails.updatedTime = 0

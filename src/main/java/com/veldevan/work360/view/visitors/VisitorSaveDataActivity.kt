@@ -509,7 +509,7 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
                 addVisitor.id = 0
                 // Safe to parse, because the persons spinner only holds "1" to "10".
                 addVisitor.noOfPersons = findViewById<Spinner>(R.id.persons_spinner)!!.selectedItem.toString().toInt()
-                addVisitor.orgId = getOrgID()
+                addVisitor.orgId = getOrgID().toInt()
                 addVisitor.phoneNumber = phone_visitor!!.text.toString()
                 addVisitor.updatedBy = 0
                 addVisitor.updatedTime = 0
