@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.veldevan.work360.androidmvvm.data.ApiCallinterface;
 import com.veldevan.work360.androidmvvm.data.Repository;
 import com.veldevan.work360.androidmvvm.viewmodel.ViewModelFactory;
+import com.veldevan.work360.util.AppConstants;
 
 import javax.inject.Singleton;
 
@@ -31,7 +32,11 @@ public class ApiModule {
     @Provides
     @Singleton
     OkHttpClient getRequestHeader() {
-        return new OkHttpClient();
+        // The calls that name no Authorization header of their own get the signed-in user's token.
+        return new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().header("Authorization") != null ? chain.request()
+                        : chain.request().newBuilder().header("Authorization", AppConstants.BEARER + AppConstants.Token_Admin).build()))
+                .build();
     }
 
     @Provides
