@@ -72,7 +72,7 @@ class HelpFragment : BaseFragment(), HelpView {
 
         alert_ll!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if ((hContext as BaseActivity?)!!.isLocationOn) {
+                if ((hContext as BaseActivity?)!!.isLocationOn()) {
                     try {
                         //start service
                         val intent = Intent(hContext, LocationBngServices::class.java)
@@ -92,7 +92,7 @@ class HelpFragment : BaseFragment(), HelpView {
                             // them hold.
                             if (selectedPosition == -1) {
                                 (hContext as BaseActivity?)!!.toast(resources.getString(R.string.select_alert))
-                            } else if ((hContext as BaseActivity?)!!.dutyId == 0) {
+                            } else if ((hContext as BaseActivity?)!!.getDutyId() == 0) {
                                 (mContext as BaseActivity?)!!.toast(resources.getString(R.string.you_not_duty))
                             } else if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 1) {
                                 if ((hContext as BaseActivity?)!!.helpPrevelegesWrite()) {
@@ -230,16 +230,16 @@ class HelpFragment : BaseFragment(), HelpView {
         val res: DutiesResponse = duties!!.response.get(0)
 
         startDutyObject.setDutyId(res.id)
-        startDutyObject.setUserId((mContext as BaseActivity).userID.toInt())
+        startDutyObject.setUserId((mContext as BaseActivity).getUserID().toInt())
         // Without a last known location, latitude and longitude stay at StartDutyObject's
         // defaults.
-        if ((mContext as BaseActivity).lastBestLocation != null) {
-            startDutyObject.setLatitude((mContext as BaseActivity).lastBestLocation!!.latitude)
-            startDutyObject.setLongitude((mContext as BaseActivity).lastBestLocation!!.longitude)
+        if ((mContext as BaseActivity).getLastBestLocation() != null) {
+            startDutyObject.setLatitude((mContext as BaseActivity).getLastBestLocation()!!.latitude)
+            startDutyObject.setLongitude((mContext as BaseActivity).getLastBestLocation()!!.longitude)
         }
         // Converts the 0-based index into alert type 1..3.
         startDutyObject.setType(selectedPosition + 1)
-        startDutyObject.setBattery((mContext as BaseActivity).batteryLevel.toInt())
+        startDutyObject.setBattery((mContext as BaseActivity).getBatteryLevel().toInt())
         return startDutyObject
     }
 

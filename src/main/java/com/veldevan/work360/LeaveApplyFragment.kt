@@ -54,7 +54,7 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
         binding!!.leaveObect = leaveObject as LeaveObject
         // The host must be AdminHomeActivity; any other activity throws ClassCastException here.
         val adminVar: AdminHomeActivity = activity as AdminHomeActivity
-        val leaveId = adminVar.userID
+        val leaveId = adminVar.getUserID()
         leaveObject.userId = leaveId
 
         //Set date

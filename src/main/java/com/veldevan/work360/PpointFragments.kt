@@ -75,10 +75,10 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
 
         // Patrol points are fetched only when a duty id is set and PREF_DUTY_STATUS is 1. In every
         // other case only the empty-state text is shown.
-        if ((activity as BaseActivity?)!!.dutyId != 0)
+        if ((activity as BaseActivity?)!!.getDutyId() != 0)
         {
             if (pPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 1) {
-                patrolPointsPresenter!!.fetchPatrolPoints((activity as BaseActivity?)!!.unitId)
+                patrolPointsPresenter!!.fetchPatrolPoints((activity as BaseActivity?)!!.getUnitId())
             } else
             {
                 view.findViewById<View>(R.id.no_patrol_tv).visibility =View.VISIBLE;
@@ -224,7 +224,7 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
             // clicked, not a newer position.
             distanceCalLatLngPpoints()
             alertDialog.dismiss()
-                if ((activity as BaseActivity?)!!.strictAreaRange)
+                if ((activity as BaseActivity?)!!.getStrictAreaRange())
                 {
                         // The values "null" and "Yes" both require dist to be 0 before posting,
                         // and any other value blocks the post.
@@ -232,7 +232,7 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
                         {
                             //run code for distance is zero or not
                             if (dist != null && dist == 0) {
-                                patrolPointsPresenter!!.postPatrolPointDetails((pContext as BaseActivity).unitId,
+                                patrolPointsPresenter!!.postPatrolPointDetails((pContext as BaseActivity).getUnitId(),
                                     getDutyData(position))
 
                             } else
@@ -244,7 +244,7 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
                         {
                             //run code for distance is zero or not
                             if (dist != null && dist == 0) {
-                                patrolPointsPresenter!!.postPatrolPointDetails((pContext as BaseActivity).unitId,
+                                patrolPointsPresenter!!.postPatrolPointDetails((pContext as BaseActivity).getUnitId(),
                                     getDutyData(position))
 
                             } else
@@ -260,7 +260,7 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
             else
                 {
                     //run regular code without any range check like zero and no
-                    patrolPointsPresenter!!.postPatrolPointDetails((pContext as BaseActivity).unitId,
+                    patrolPointsPresenter!!.postPatrolPointDetails((pContext as BaseActivity).getUnitId(),
                         getDutyData(position))
 
                 }
@@ -271,14 +271,14 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
     }
     private fun getDutyData(position: Int): StartDutyObject {
         startDutyObject = StartDutyObject()
-        startDutyObject!!.dutyId = (pContext as BaseActivity?)!!.dutyId
+        startDutyObject!!.getDutyId() = (pContext as BaseActivity?)!!.getDutyId()
         startDutyObject!!.userId = userId.toInt()
         // These are the coordinates last read in the click handler. They are the same values the
         // distance check used.
         startDutyObject!!.latitude = lat
         startDutyObject!!.longitude = lng
         startDutyObject!!.trackId = 99
-        startDutyObject!!.battery = (activity as BaseActivity?)!!.batteryLevel.toInt()
+        startDutyObject!!.battery = (activity as BaseActivity?)!!.getBatteryLevel().toInt()
         startDutyObject!!.ppointId = ppointId
         return startDutyObject as StartDutyObject
     }

@@ -75,7 +75,7 @@ class FaceRecognitionFromAttadanceActivity : BaseActivity(), UploadProfilePicVie
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             CAMERA_PERMISSION -> {
                 // grantResults is empty when the request is interrupted. Only the first entry,
@@ -161,8 +161,8 @@ class FaceRecognitionFromAttadanceActivity : BaseActivity(), UploadProfilePicVie
             val fos = FileOutputStream(pictureFile)
             fos.write(byteArray)
             fos.close()
-            val hashMap = HashMap<String, Any?>()
-            hashMap["file"] = pictureFile
+            val hashMap = HashMap<String, File>()
+            hashMap["file"] = pictureFile!!
             // Without a connection nothing is uploaded, sendResponse never runs, and the saved
             // file stays on disk.
             if (checkNetConnection()) {

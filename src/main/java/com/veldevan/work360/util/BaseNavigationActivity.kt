@@ -78,13 +78,13 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
 
     private fun featureGold() {
         // Each entry is a string resource id. It serves both as the row label and as the key
-        // navigationClick switches on, so a new item needs a matching branch there. getThemeMode()
+        // navigationClick switches on, so a new item needs a matching branch there. themeMode
         // supplies the theme entry's id, and only R.string.dark_mode and R.string.white_mode are
         // handled.
         val names: IntArray = intArrayOf(
             R.string.profile, R.string.choose_language, R.string.my_duties_text,
             R.string.send_push_noti, R.string.config_points, R.string.visitor,
-            R.string.visit_list, R.string.change_psd, getThemeMode(), R.string.menu_logout
+            R.string.visit_list, R.string.change_psd, themeMode, R.string.menu_logout
         )
 
 
@@ -102,7 +102,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
-            override fun getView(i: Int, convertView: View, viewGroup: ViewGroup): View {
+            override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // A fresh row is inflated on every call and convertView is never reused, hence the
@@ -133,7 +133,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
         val names: IntArray = intArrayOf(
             R.string.profile, R.string.choose_language, R.string.my_duties_text,
             R.string.config_points, R.string.visitor
-            , R.string.visit_list, R.string.change_psd, getThemeMode(), R.string.menu_logout
+            , R.string.visit_list, R.string.change_psd, themeMode, R.string.menu_logout
         )
 
         val adapter = object : BaseAdapter() {
@@ -150,7 +150,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
-            override fun getView(i: Int, convertView: View, viewGroup: ViewGroup): View {
+            override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.navigation_item, null)
@@ -182,7 +182,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
             R.string.visitor
             , R.string.visit_list,
             R.string.change_psd,
-            getThemeMode(),
+            themeMode,
             R.string.menu_logout
         )
 

@@ -263,7 +263,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     fun configLocation(view: View?) {
 
         when (type) {
-            "GET_POSTS_TYPE" -> if (isUserHasPrevelagesPostPpointsWrite && ifPostsNotEmpty()) {
+            "GET_POSTS_TYPE" -> if (isUserHasPrevelagesPostPpointsWrite() && ifPostsNotEmpty()) {
                 count_num = findViewById<Spinner>(R.id.spinner_posts).selectedItemPosition
 
                 // These coordinates come from preferences read in onMapReady, not from the
@@ -282,7 +282,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
                 // overwritten before sending.
                 mapsPresenter!!.postLatLngs(postResponse)
             }
-            "GET_PPOINTS_TYPE" -> if (isUserHasPrevelagesPostPpoints && ifPostsNotEmpty()) {
+            "GET_PPOINTS_TYPE" -> if (isUserHasPrevelagesPostPpoints() && ifPostsNotEmpty()) {
                 count_num = findViewById<Spinner>(R.id.spinner_posts).selectedItemPosition
                 postResponse!!.latitude = latC
                 postResponse!!.longitude = lngC

@@ -114,12 +114,12 @@ class PrevLeavesFragment : BaseFragment(), PreviousLeaveView, LeavesAdapter.Leav
             // Each call creates and attaches a new presenter.
             previousLeavePresenter = PreviousLeavePresenter()
             previousLeavePresenter!!.attachView(this)
-            previousLeavePresenter!!.getPreviousLeaves(getUserId())
+            previousLeavePresenter!!.getPreviousLeaves(userId)
         }
     }
 
     override fun leaveItemClick(leavesObject: LeavesObject?) {
-        val userId = getUserId()
+        val userId = this.userId
         // Relies on callLeaves having created the presenter; the id is converted to Int and then
         // back to text before it is sent.
         previousLeavePresenter!!.getLeaveDetails(userId, leavesObject!!.id!!.toInt().toString())

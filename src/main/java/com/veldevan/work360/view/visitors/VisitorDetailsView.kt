@@ -8,7 +8,7 @@ import com.veldevan.work360.presenter.ProgressDialogView
  * the upload.
  */
 interface VisitorDetailsView : ProgressDialogView {
-    fun userResponse(responses: List<UserResponse?>?)
+    fun userResponse(responses: List<UserResponse>?)
     fun visitorDetailsResponse(result: Int?)
     fun errorResponse(errorMessage: String?)
 }
