@@ -271,7 +271,7 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
     }
     private fun getDutyData(position: Int): StartDutyObject {
         startDutyObject = StartDutyObject()
-        startDutyObject!!.getDutyId() = (pContext as BaseActivity?)!!.getDutyId()
+        startDutyObject!!.dutyId = (pContext as BaseActivity?)!!.getDutyId()
         startDutyObject!!.userId = userId.toInt()
         // These are the coordinates last read in the click handler. They are the same values the
         // distance check used.
