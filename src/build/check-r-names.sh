@@ -15,5 +15,5 @@ known=$(awk '{ print $2 " " $3 }' "$rtxt" | sort -u)
 named=$(grep -rhoE '([A-Za-z0-9_]+\.)*R\.[a-z]+\.[A-Za-z0-9_]+' "$src" |
   grep -E '^(com\.veldevan\.work360\.)?R\.' | sed -E 's/^.*R\.([a-z]+)\.([A-Za-z0-9_]+)$/\1 \2/' | sort -u)
 missing=$(comm -23 <(echo "$named") <(echo "$known"))
-[ -z "$missing" ] || { echo "$missing" | sed 's/^/check-r-names: missing from the resources: R./; s/ /./2' >&2; exit 1; }
+[ -z "$missing" ] || { echo "$missing" | awk '{ print "check-r-names: missing from the resources: R." $1 "." $2 }' >&2; exit 1; }
 echo "check-r-names: $(echo "$named" | grep -c .) resource names in the code, all in R"
