@@ -1,0 +1,3 @@
+// SCAFFOLD PLACEHOLDER: replace with the real class
+package com.veldevan.work360.broadcastreceivers
+class AlarmReceiver : android.content.BroadcastReceiver() { override fun onReceive(c: android.content.Context, i: android.content.Intent) {} }

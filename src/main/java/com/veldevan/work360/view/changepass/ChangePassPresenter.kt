@@ -1,0 +1,3 @@
+// SCAFFOLD PLACEHOLDER: replace with the real class
+package com.veldevan.work360.view.changepass
+class ChangePassPresenter { fun changePass(p: Pass?) {} }
