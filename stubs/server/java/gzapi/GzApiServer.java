@@ -350,7 +350,7 @@ public class GzApiServer {
     // ---- tokens ----
 
     /** An HS256 JWT: aud = [user id], sub = "orgId/username", scopes = one comma-separated string. */
-    String token(JsonObject user) throws Exception {
+    public String token(JsonObject user) throws Exception {
         JsonObject header = new JsonObject();
         header.addProperty("alg", "HS256");
         header.addProperty("typ", "JWT");
