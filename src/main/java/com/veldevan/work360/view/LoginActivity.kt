@@ -55,9 +55,7 @@ class LoginActivity : BaseActivity(), LoginInterface {
         val password = password_et!!.text.toString()
         if (orgId.isEmpty() || userName.isEmpty() || password.isEmpty()) {
             errorResponse(getString(R.string.login_fill_all))
-        } else if (!checkNetConnection()) {
-            errorResponse(getString(R.string.no_internet))
-        } else {
+        } else if (checkNetConnection()) {
             loginPresenter!!.login(orgId, userName, password)
         }
     }
