@@ -114,6 +114,12 @@ public class GzApiServer {
     public GzApiServer(JsonObject seed) {
         db = seed;
         resolveDates(db);
+        // Seed images ("files": name → base64), held like uploads; a seed path "files/<name>" is made this server's URL at start.
+        if (db.has("files")) {
+            for (Map.Entry<String, JsonElement> f : db.remove("files").getAsJsonObject().entrySet()) {
+                files.put(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
+            }
+        }
         route("POST", "/token/generate-token", false, this::generateToken);
         route("POST", "/public/v1/{}/userdevicedetails/{}", true, this::deviceDetails);
         route("GET", "/public/v1/users", true, this::userProfile);
@@ -139,6 +145,10 @@ public class GzApiServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext(API + "/", server::serve);
         server.http.start();
+        for (JsonElement e : server.table("users")) {
+            String path = text(e.getAsJsonObject(), "profilePicPath");
+            if (path != null && path.startsWith("files/")) e.getAsJsonObject().addProperty("profilePicPath", server.baseUrl() + path);
+        }
         return server;
     }
 

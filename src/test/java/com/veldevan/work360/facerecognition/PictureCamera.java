@@ -1,0 +1,39 @@
+package com.veldevan.work360.facerecognition;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+
+import java.io.ByteArrayOutputStream;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+/** Robolectric's camera shadow, whose takePicture hands over the picture a test puts in front of it (the plain shadow's is empty). */
+@Implements(Camera.class)
+public class PictureCamera extends ShadowCamera {
+    /** The seed's profile picture of user 104 is this one colour. */
+    static final int STORED_FACE = 0xFFC8A082;
+    static final int OTHER_FACE = 0xFF203040;
+
+    static byte[] picture;
+
+    @RealObject
+    private Camera camera;
+
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        jpeg.onPictureTaken(picture, camera);
+    }
+
+    /** Puts a face of one colour in front of the camera, as the JPEG the camera would give. */
+    static void face(int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        picture = jpeg.toByteArray();
+    }
+}
