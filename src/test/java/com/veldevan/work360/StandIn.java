@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part for the tests: the stand-in server on the port the build set in work360.baseUrl,
- * the permissions a user grants and Firebase's start, a signed-in session, and a wait for replies.
+ * the permissions a user grants, the battery state and Firebase's start, a signed-in session, and a wait for replies.
  */
 public final class StandIn {
     private StandIn() {
@@ -31,6 +33,9 @@ public final class StandIn {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
+        // The system keeps the battery state as a sticky broadcast (read by getBatteryLevel).
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         return GzApiServer.start(new URL(System.getProperty("work360.baseUrl")).getPort());
     }
 
