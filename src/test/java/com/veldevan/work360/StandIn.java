@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.firebase.FirebaseApp;
 
@@ -36,6 +37,7 @@ public final class StandIn {
         // The system keeps the battery state as a sticky broadcast (read by getBatteryLevel).
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         return GzApiServer.start(new URL(System.getProperty("work360.baseUrl")).getPort());
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -34,7 +32,6 @@ public class LoginActivityTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -62,7 +59,7 @@ public class LoginActivityTest {
         SharedPreferences session = login.getSharedPreferences("VIVID_PREF", 0);
         assertTrue(session.getBoolean("PREF_ADMIN_LOGGED_IN", false));
         assertTrue(session.getString("PREF_PROFILE_RESPONSE", "").contains("Ravi Kumar"));
-        assertEquals("a1b2c3", server.byId("users", 101).getAsJsonObject("device").get("mobile").getAsString());
+        assertEquals("a1b2c3d4e5f6", server.byId("users", 101).getAsJsonObject("device").get("mobile").getAsString());
     }
 
     @Test
