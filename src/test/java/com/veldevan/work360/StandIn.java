@@ -4,19 +4,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.google.firebase.FirebaseApp;
 
 import gzapi.GzApiServer;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -60,5 +76,75 @@ public final class StandIn {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < deadline);
         throw new AssertionError("not done within 10 s");
+    }
+
+    /** The device's camera app (it answers ACTION_IMAGE_CAPTURE) and media store (MediaStore keeps each picture as a file). */
+    public static void cameraApp() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+    }
+
+    /** What the camera app hands back for a picture of one colour: its thumbnail in extra "data". */
+    public static Intent photo(int colour) {
+        Bitmap thumbnail = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        thumbnail.eraseColor(colour);
+        return new Intent().putExtra("data", thumbnail);
+    }
+
+    /** Rows are files in the cache folder; a row's DATA column is its file's path. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        private File file(Uri uri) {
+            return files.get((int) ContentUris.parseId(uri) - 1);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            files.add(new File(getContext().getCacheDir(), "media-" + (files.size() + 1) + ".jpg"));
+            return ContentUris.withAppendedId(uri, files.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{file(uri).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        /** By DATA path, as the app deletes its copies. */
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int deleted = 0;
+            for (File f : files) {
+                if (args != null && f.getPath().equals(args[0]) && f.delete()) deleted++;
+            }
+            return deleted;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
     }
 }

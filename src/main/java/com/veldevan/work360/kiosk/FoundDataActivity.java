@@ -219,9 +219,8 @@ public class FoundDataActivity extends BaseActivity implements KioskSearchInterf
      * Navigate back to kiosk search
      */
     public void backbtn(View v) {
-        // The observer runs inside setValue, before lock and key become 3.
-        AppConstants.kioskBack.setValue(true);
         key = lock = 3;
+        AppConstants.kioskBack.setValue(true);
     }
 
     // fills the profile from the kiosk search response

@@ -76,7 +76,7 @@ import static java.lang.Math.sqrt;
  * only started or ended after passing the time window, location fix, area radius, altitude and
  * face checks. Only the first entry of the lookup response is ever examined.
  */
-public class KioskSearchActivity extends BaseNavigationKioskActivity implements KioskSearchInterface, OnMapReadyCallback, LocationSource.OnLocationChangedListener, com.google.android.gms.location.LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class KioskSearchActivity extends BaseNavigationKioskActivity implements KioskSearchInterface, OnMapReadyCallback, LocationSource.OnLocationChangedListener, com.google.android.gms.location.LocationListener, android.location.LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     @BindView(R.id.kiosk_credentials)
     EditText kiosk_credentials;
@@ -479,7 +479,6 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
             boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            locationProvider.supportsAltitude();
             if (isNetworkEnabled) {
                 // Without either location permission, the method returns and no provider is
                 // registered.

@@ -14,8 +14,8 @@ import org.robolectric.shadows.ShadowCamera;
 @Implements(Camera.class)
 public class PictureCamera extends ShadowCamera {
     /** The seed's profile picture of user 104 is this one colour. */
-    static final int STORED_FACE = 0xFFC8A082;
-    static final int OTHER_FACE = 0xFF203040;
+    public static final int STORED_FACE = 0xFFC8A082;
+    public static final int OTHER_FACE = 0xFF203040;
 
     static byte[] picture;
 
@@ -29,7 +29,7 @@ public class PictureCamera extends ShadowCamera {
     }
 
     /** Puts a face of one colour in front of the camera, as the JPEG the camera would give. */
-    static void face(int colour) {
+    public static void face(int colour) {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
