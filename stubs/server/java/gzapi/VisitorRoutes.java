@@ -45,6 +45,7 @@ class VisitorRoutes {
     private JsonObject reply(JsonObject visitor, JsonObject visit) {
         JsonObject o = visitor.deepCopy();
         o.add("visitorId", visitor.get("id"));
+        if (!o.has("visitorImagePath")) o.addProperty("visitorImagePath", "");
         if (visit == null) return o;
         for (String field : VISIT_FIELDS) if (visit.has(field)) o.add(field, visit.get(field));
         o.add("visitId", visit.get("id"));

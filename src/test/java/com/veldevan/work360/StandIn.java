@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -27,6 +26,7 @@ import gzapi.GzApiServer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +54,14 @@ public final class StandIn {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        // The device's VM is Dalvik, which is how Retrofit knows to answer on the main thread.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandIn.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         return GzApiServer.start(new URL(System.getProperty("work360.baseUrl")).getPort());
     }
 
@@ -109,15 +117,20 @@ public final class StandIn {
             return files.get((int) ContentUris.parseId(uri) - 1);
         }
 
+        /** The new row's picture is written straight to its file (file descriptors can't be handed over here). */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            files.add(new File(getContext().getCacheDir(), "media-" + (files.size() + 1) + ".jpg"));
-            return ContentUris.withAppendedId(uri, files.size());
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+            File file = new File(getContext().getCacheDir(), "media-" + (files.size() + 1) + ".jpg");
+            files.add(file);
+            Uri row = ContentUris.withAppendedId(uri, files.size());
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return row;
         }
 
         @Override
