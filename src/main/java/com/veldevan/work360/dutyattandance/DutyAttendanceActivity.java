@@ -951,17 +951,17 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
             } else {
                 // After the location service starts, the 1-second delay gives it time to store a
                 // fix in preferences. A stored latitude of 0.0 counts as no fix, so the last best
-                // location from AdminHomeActivity is used instead. If neither source has a fix,
+                // location is used instead. If neither source has a fix,
                 // lat and lng keep their previous values, and 0,0 is later rejected as no
                 // location.
                 startService(intent);
             }
             new Handler().postDelayed(() -> {
                 if (Double.parseDouble(mPreferences.getString("latitude", "0.0")) == 0.0) {
-                    if (((AdminHomeActivity) mContext).getLastBestLocation() != null) {
-                        lat = ((AdminHomeActivity) mContext).getLastBestLocation().getLatitude();
-                        lng = ((AdminHomeActivity) mContext).getLastBestLocation().getLongitude();
-                        altCheck = ((AdminHomeActivity) mContext).getLastBestLocation().getAltitude();
+                    if (getLastBestLocation() != null) {
+                        lat = getLastBestLocation().getLatitude();
+                        lng = getLastBestLocation().getLongitude();
+                        altCheck = getLastBestLocation().getAltitude();
 
                     }
                 } else {
@@ -1164,10 +1164,10 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
             // location, radius and face checks.
             new Handler().postDelayed(() -> {
                 if (Double.parseDouble(mPreferences.getString("latitude", "0.0")) == 0.0) {
-                    if (((AdminHomeActivity) mContext).getLastBestLocation() != null) {
-                        lat = ((AdminHomeActivity) mContext).getLastBestLocation().getLatitude();
-                        lng = ((AdminHomeActivity) mContext).getLastBestLocation().getLongitude();
-                        altCheck=((AdminHomeActivity) mContext).getLastBestLocation().getAltitude();
+                    if (getLastBestLocation() != null) {
+                        lat = getLastBestLocation().getLatitude();
+                        lng = getLastBestLocation().getLongitude();
+                        altCheck=getLastBestLocation().getAltitude();
 
                     }
                 } else {

@@ -207,6 +207,7 @@ public class WorkFragment extends BaseFragment implements WorkVew {
 
                 if (((AdminHomeActivity) mContext).workResponse(data)) {
                     populateData(duties.getResponse());
+                    AppConstants.nextApiStatus.setValue(true);
                 }
 
             } else {

@@ -162,8 +162,6 @@ public class WorkFragmentAlarmsTest {
     @Test
     public void nextDutyGivesAReminderAnHourBeforeAndAQuestionAtItsStart() throws Exception {
         openHome(101);
-        // Nothing in the app posts this yet (notes S7); it asks for the next duty.
-        AppConstants.nextApiStatus.setValue(true);
         StandIn.await(() -> !prefs.getString("NEXT_DUTY_DATE", "").isEmpty());
 
         long start = time(server.byId("duties", 202).get("startTimeStr").getAsString());
