@@ -137,6 +137,10 @@ public class DutyAttendanceActivityTest {
         screen.findViewById(R.id.switch_on).performClick();
         StandIn.await(() -> rows(screen).get(0).endsWith("END DUTY"));
         assertEquals(List.of("Sunita Rao|duty id:207|END DUTY"), rows(screen));
+
+        screen.findViewById(R.id.back_img).performClick();
+        assertEquals(AdminHomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
