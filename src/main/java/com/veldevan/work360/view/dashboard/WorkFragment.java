@@ -234,8 +234,8 @@ public class WorkFragment extends BaseFragment implements WorkVew {
                             // the value is stored before the alarm setup calls run.
                             mPrefEditor.putString("NEXT_DUTY_DATE", nextDuty.getResponse().get(0).getStartTimeStr());
                             mPrefEditor.commit();
-                            Utils.setupCalendarBasedAlarmsPopup(getContext());
-                            Utils.setupCalendarBasedAlarmsBeforePopup(getContext());
+                            Utils.setupCalendarBasedAlarmsPopup(mContext);
+                            Utils.setupCalendarBasedAlarmsBeforePopup(mContext);
 
                         }
 

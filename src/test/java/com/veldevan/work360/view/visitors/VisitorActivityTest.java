@@ -78,7 +78,7 @@ public class VisitorActivityTest {
     @Test
     public void anUnknownNumberOffersToAddTheVisitor() throws Exception {
         VisitorActivity visitor = searchFromTheDrawer("9000000099");
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.visitor_add) != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.visitor_add).performClick();
 
