@@ -306,7 +306,7 @@ public class WorkFragment extends BaseFragment implements WorkVew {
                 mPrefEditor.putString("PREF_ALARM_TIMES", data);
                 mPrefEditor.commit();
 
-                Utils.setupCalendarBasedAlarms(getContext(), mPreferences.getString("PREF_ALARM_TIMES", ""));
+                Utils.setupCalendarBasedAlarms(mContext, mPreferences.getString("PREF_ALARM_TIMES", ""));
 
                 AppConstants.alertsCheck.observe(this, aBoolean -> {
                     if (aBoolean) {
