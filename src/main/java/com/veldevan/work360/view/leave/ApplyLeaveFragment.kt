@@ -21,9 +21,9 @@ import com.veldevan.work360.databinding.FragmentApplyLeaveBinding
 import com.veldevan.work360.dtos.LeaveObject
 import com.veldevan.work360.presenter.leaves.ApplyLeavePresenter
 import com.veldevan.work360.presenter.leaves.ApplyLeaveView
+import com.veldevan.work360.util.BaseActivity
 import com.veldevan.work360.util.BaseFragment
 import com.veldevan.work360.util.Utils
-import com.veldevan.work360.view.AdminHomeActivity
 import com.auth0.android.jwt.JWT
 
 /**
@@ -47,9 +47,8 @@ class ApplyLeaveFragment : BaseFragment(), ApplyLeaveView {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_apply_leave, container, false)
         binding!!.leaveObect = leaveObject
 
-        // This cast throws ClassCastException if the host is not AdminHomeActivity. userId is set
-        // before the presenter is attached, so every submitted object carries it.
-        val baseActivity = activity as AdminHomeActivity
+        // userId is set before the presenter is attached, so every submitted object carries it.
+        val baseActivity = activity as BaseActivity
         leaveObject.userId = baseActivity.getUserID()
 
         applyLeavePresenter = ApplyLeavePresenter()
