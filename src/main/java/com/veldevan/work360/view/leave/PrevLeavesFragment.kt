@@ -78,10 +78,10 @@ class PrevLeavesFragment : BaseFragment(), PreviousLeaveView, LeavesAdapter.Leav
                     binding!!.prevLeaveRecycle.visibility = View.GONE
                 }
             } else if (leavesResponse != null && leavesResponse.error != null ) {
-                // Only an "Unauthorized" error sends the user to login, and the host is taken to
-                // be a LeaveActivity; other errors leave the view as it is.
+                // Only an "Unauthorized" error sends the user to login; other errors leave the
+                // view as it is.
                 if (leavesResponse.error.equals("Unauthorized",ignoreCase = true))
-                (pContext as LeaveActivity).goToLogin()
+                (pContext as BaseActivity).goToLogin()
             }
 
         }
