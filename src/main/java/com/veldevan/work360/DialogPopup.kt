@@ -86,7 +86,7 @@ class DialogPopup : Activity() {
     override fun onStop() {
         super.onStop()
         countDownTimer!!.cancel()
-        currentRingtone!!.stop()
+        currentRingtone?.stop()
         v!!.cancel()
     }
 
@@ -94,6 +94,6 @@ class DialogPopup : Activity() {
         super.onRestart()
         // Starts the full 40 s countdown again instead of resuming from the time left.
         countDownTimer!!.start()
-        currentRingtone!!.play()
+        currentRingtone?.play()
     }
 }
