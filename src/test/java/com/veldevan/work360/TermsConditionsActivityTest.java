@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The terms page opened from the login screen: the company's web page, and back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,8 @@ public class TermsConditionsActivityTest {
 
     @Test
     public void loginScreensTermsLinkShowsThePageAndBackReturnsToLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         ArrayList<View> link = new ArrayList<>();
         login.getWindow().getDecorView().findViewsWithText(link, login.getString(R.string.terms_title), View.FIND_VIEWS_WITH_TEXT);
         link.get(0).performClick();
@@ -52,5 +54,7 @@ public class TermsConditionsActivityTest {
 
         terms.findViewById(R.id.back_img).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
+        // Closed, so its observer of the sign-in state (a static LiveData) does not outlive the test.
+        loginScreen.pause().stop().destroy();
     }
 }
