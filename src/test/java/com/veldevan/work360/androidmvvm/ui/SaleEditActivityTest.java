@@ -20,6 +20,9 @@ import com.veldevan.work360.databinding.ActivitySaleEditBinding;
 
 import gzapi.GzApiServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Locale;
 
 import org.junit.After;
@@ -38,10 +41,14 @@ public class SaleEditActivityTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
+        // The look-ups a choice starts answer in the order they were asked, as a user's pace gives
+        // on a device; the test's choices come faster than parallel replies.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
     public void stopServer() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
