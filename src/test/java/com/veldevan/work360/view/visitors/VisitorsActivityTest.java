@@ -46,8 +46,9 @@ public class VisitorsActivityTest {
     public void theListShowsTheVisitsAndATapRecordsTheExit() throws Exception {
         VisitorsActivity visitors = Robolectric.buildActivity(VisitorsActivity.class,
                 VisitorActivityTest.fromTheDrawer(R.string.visit_list)).setup().get();
-        StandIn.await(() -> visitors.findViewById(R.id.visitor_data).getVisibility() == View.VISIBLE);
         RecyclerView list = visitors.findViewById(R.id.visitor_recycler);
+        StandIn.await(() -> visitors.findViewById(R.id.visitor_data).getVisibility() == View.VISIBLE
+                && list.getChildCount() == 2);
         View meena = list.getChildAt(0);
         View anil = list.getChildAt(1);
         assertEquals("Meena", text(meena, R.id.name_list));
