@@ -336,7 +336,6 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     }
 
     override fun onConnectionSuspended(i: Int) {
-        TODO("not implemented")
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -446,7 +445,6 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        TODO("not implemented")
     }
 
     companion object {
