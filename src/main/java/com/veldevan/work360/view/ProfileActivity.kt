@@ -309,7 +309,7 @@ class ProfileActivity : BaseActivity(), UploadProfilePicView {
         var contentResolver: ContentResolver = this.contentResolver
         // Removes the temporary gallery entry made for a camera capture, then reloads the profile
         // so the new picture appears.
-        deleteFileFromMediaStore(contentResolver, finalFile)
+        if (finalFile != null) deleteFileFromMediaStore(contentResolver, finalFile)
         uploadProfilePicPresenter!!.getUserProfileData(getUserID())
     }
 
