@@ -153,7 +153,7 @@ class EmergencyDialogActivity : Activity() {
         super.onStop()
         try {
             countDownTimer!!.cancel()
-            currentRingtone!!.stop()
+            mPlayer!!.pause()
             v!!.cancel()
         } catch (e: Exception) {
         }
@@ -167,7 +167,7 @@ class EmergencyDialogActivity : Activity() {
         super.onRestart()
         try {
             countDownTimer!!.start()
-            currentRingtone!!.play()
+            mPlayer!!.start()
         } catch (e: Exception) {
         }
 

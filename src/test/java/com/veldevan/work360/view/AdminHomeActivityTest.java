@@ -153,17 +153,7 @@ public class AdminHomeActivityTest {
         assertEquals("Ravi K. Kumar", text(home, R.id.security_name_nav));
     }
 
-    @Test
-    public void locationSwitchedOffOnDutyOpensTheLocationPrompt() throws Exception {
-        AdminHomeActivity home = openHome(102);
-        awaitDuty(home, 102);
-        switchLocationOff(home);
-
-        Intent prompt = shadowOf(home).getNextStartedActivity();
-        assertEquals(GpsPopActivity.class.getName(), prompt.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK, prompt.getFlags());
-    }
-
+    /** On duty the watcher opens GpsPopActivity (DutyReportServicesTest); off duty it stays quiet. */
     @Test
     public void locationSwitchedOffOffDutyOpensNothing() throws Exception {
         AdminHomeActivity home = openHome(101);
