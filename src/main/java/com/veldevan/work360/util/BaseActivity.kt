@@ -274,7 +274,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
                                 // The object saved here is what unsubscirbeFromTopics reads back
                                 // at logout.
-                                value.setUser_id("uid-" + getUserID())
+                                value.setUser_id("uid-" + getOrgID() + "-" + getUserID())
                                 firebasePrefEditor!!.putString("PREF_FIREBASE_OBJECT", Gson().toJson(value))
                                 firebasePrefEditor!!.apply()
                             } catch (e: Exception) {
