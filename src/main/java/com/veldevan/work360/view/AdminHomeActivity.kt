@@ -146,14 +146,15 @@ class AdminHomeActivity : BaseNavigationActivity(), OnMapReadyCallback {
 
 
         // The navigation menu is built only when a login token exists and the network is up.
-        if (checkLoginToken() && checkNetConnection()) {
+        val loggedIn = checkLoginToken()
+        if (loggedIn && checkNetConnection()) {
             setupNavigationMenuItems()
         }
 
 
         // With this feature on, the notification slider is shown and the tabs hidden in the layout
         // are revealed.
-        if (notificationBaseFeature()){
+        if (loggedIn && notificationBaseFeature()){
             callDefaultNotiFragment()
             findViewById<View>(R.id.apply_leave_hide).visibility = View.VISIBLE
             findViewById<View>(R.id.notification_hide).visibility = View.VISIBLE

@@ -61,12 +61,11 @@ public class AdminHomeActivityTest {
         StandIn.await(() -> home.mPreferences.getInt("PREF_USER_ID", 0) == userId);
     }
 
-    /** The system switches both location providers off and tells the apps so. */
+    /** The system switches both location providers off (and tells the apps so: PROVIDERS_CHANGED). */
     private static void switchLocationOff(AdminHomeActivity home) {
         LocationManager location = home.getSystemService(LocationManager.class);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        home.getApplicationContext().sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -161,5 +160,14 @@ public class AdminHomeActivityTest {
         switchLocationOff(home);
 
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutASessionHomeSendsToLogin() {
+        // As when the on-duty notification, which a logout on duty leaves, is tapped afterwards.
+        AdminHomeActivity home = Robolectric.buildActivity(AdminHomeActivity.class).setup().get();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 }
