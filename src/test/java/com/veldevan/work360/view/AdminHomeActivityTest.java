@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home dashboard: its category tabs, the header, the stats strip and the location-off watcher. */
@@ -169,5 +170,23 @@ public class AdminHomeActivityTest {
 
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void withLocationOffNotificationsStayShutAndPatrolPointsWarn() throws Exception {
+        AdminHomeActivity home = openHome(102);
+        awaitDuty(home, 102);
+        switchLocationOff(home);
+
+        home.notific_new_home_btn(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Duties", text(home, R.id.home_headings));
+        assertTrue(shown(home) instanceof WorkFragment);
+
+        home.patrol_new_home_btn(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Location is turned off. Please turn on location (GPS) to continue",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(shown(home) instanceof PpointFragments);
     }
 }

@@ -1,6 +1,7 @@
 package com.veldevan.work360.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,8 @@ public class MyDutiesActivityTest {
         assertEquals("18:00", text(detail, R.id.time_icon));
         assertEquals("Acme Tech Park", text(detail, R.id.fut_client_name));
         assertEquals("Tower A", text(detail, R.id.fut_unit_name));
+        detail.findViewById(R.id.back_img).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -98,6 +101,8 @@ public class MyDutiesActivityTest {
         MyDutyImformationActivity detail = openRow(duties, rows, 1);
         assertEquals("Morning", text(detail, R.id.fut_shift_name));
         assertEquals("06:00", text(detail, R.id.start_time_icon));
+        duties.findViewById(R.id.back_img).performClick();
+        assertTrue(duties.isFinishing());
     }
 
     @Test
