@@ -10,7 +10,10 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.firebase.FirebaseApp;
+import com.veldevan.work360.util.AppConstants;
 
 import gzapi.GzApiServer;
 
@@ -38,6 +41,13 @@ public final class StandIn {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        // A new process: the app's event flags start without the observers left by an earlier test's screens.
+        AppConstants.loggedOUT = new MutableLiveData<>();
+        AppConstants.attandanceStatus = new MutableLiveData<>();
+        AppConstants.profileImgStatus = new MutableLiveData<>();
+        AppConstants.alertsCheck = new MutableLiveData<>();
+        AppConstants.kioskBack = new MutableLiveData<>();
+        AppConstants.nextApiStatus = new MutableLiveData<>();
         return GzApiServer.start(new URL(System.getProperty("work360.baseUrl")).getPort());
     }
 

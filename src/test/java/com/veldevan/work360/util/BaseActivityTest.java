@@ -55,7 +55,7 @@ public class BaseActivityTest {
     @After
     public void stopServer() {
         server.stop();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
     }
 
     private AdminHomeActivity openHome(int userId) throws Exception {
@@ -107,7 +107,7 @@ public class BaseActivityTest {
         assertEquals(AdminHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // A new start of the app: the splash puts the stored mode back.
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
