@@ -20,7 +20,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.firebase.FirebaseApp;
+import com.veldevan.work360.util.AppConstants;
 
 import gzapi.GzApiServer;
 
@@ -62,6 +65,13 @@ public final class StandIn {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // A new process: the app's event flags start without the observers left by an earlier test's screens.
+        AppConstants.loggedOUT = new MutableLiveData<>();
+        AppConstants.attandanceStatus = new MutableLiveData<>();
+        AppConstants.profileImgStatus = new MutableLiveData<>();
+        AppConstants.alertsCheck = new MutableLiveData<>();
+        AppConstants.kioskBack = new MutableLiveData<>();
+        AppConstants.nextApiStatus = new MutableLiveData<>();
         return GzApiServer.start(new URL(System.getProperty("work360.baseUrl")).getPort());
     }
 

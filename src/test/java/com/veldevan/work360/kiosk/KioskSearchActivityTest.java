@@ -132,7 +132,9 @@ public class KioskSearchActivityTest {
     public void theRecognisedFaceStartsTheDuty() throws Exception {
         KioskSearchActivity kiosk = startWithFace(PictureCamera.STORED_FACE);
         StandIn.await(() -> dutyStatus(208) == 1);
-        StandIn.await(() -> shadowOf(kiosk).peekNextStartedActivity() != null);
+        // The face screen's intent stays in the started list; wait for the one that follows it.
+        StandIn.await(() -> shadowOf(kiosk).peekNextStartedActivity().getComponent().getClassName()
+                .equals(FoundDataActivity.class.getName()));
 
         assertResultScreen(kiosk, "arjun", 0);
         assertEquals(600, server.byId("duties", 208).get("startedBy").getAsInt());
