@@ -101,8 +101,7 @@ public class ConfigActivityTest {
         assertEquals(12.9712, parking.get("latitude").getAsDouble(), 0);
         assertEquals(77.5952, parking.get("longitude").getAsDouble(), 0);
         assertEquals(918.5, parking.get("altitude").getAsDouble(), 0);
-        StandIn.await(() -> shadowOf(config).peekNextStartedActivity() != null);
-        assertEquals("Post location saved successfully", ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> "Post location saved successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(AdminHomeActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
     }
 
