@@ -72,6 +72,10 @@ public final class StandIn {
         AppConstants.alertsCheck = new MutableLiveData<>();
         AppConstants.kioskBack = new MutableLiveData<>();
         AppConstants.nextApiStatus = new MutableLiveData<>();
+        AppConstants.INSTANCE.setShowProgressBar(new MutableLiveData<>());
+        AppConstants.workApiStatus = new MutableLiveData<>();
+        AppConstants.closeSound = new MutableLiveData<>();
+        AppConstants.mobieInfoStatus = new MutableLiveData<>();
         return GzApiServer.start(new URL(System.getProperty("work360.baseUrl")).getPort());
     }
 
