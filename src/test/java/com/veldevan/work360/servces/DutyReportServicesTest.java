@@ -3,6 +3,7 @@ package com.veldevan.work360.servces;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -99,10 +100,13 @@ public class DutyReportServicesTest {
     }
 
     @Test
-    public void shutdownWhileOnDutyIsReported() throws Exception {
-        new GpsOffReceiver().onReceive(app, new Intent(Intent.ACTION_SHUTDOWN));
+    public void shutdownWhileOnDutyIsReportedOnce() throws Exception {
+        // Reaches the receiver that the home screen registered.
+        app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(AppConstants.SWITCH_OFF, report(SwitchOffService.class).get("error").getAsInt());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
