@@ -1,5 +1,6 @@
 package com.veldevan.work360;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,9 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -172,6 +176,25 @@ public final class StandIn {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
+        }
+    }
+
+    /** Fails unless each text shown under root lies inside root's width and has the height for all its lines. */
+    public static void assertTextsShowWhole(View root) {
+        assertTextsShowWhole(root, root);
+    }
+
+    private static void assertTextsShowWhole(View root, View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getLayout() != null) {
+            TextView text = (TextView) view;
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            int room = text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom();
+            assertTrue(text.getText().toString(), text.getLayout().getHeight() <= room && at[0] + text.getWidth() <= root.getWidth());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertTextsShowWhole(root, ((ViewGroup) view).getChildAt(i));
         }
     }
 }

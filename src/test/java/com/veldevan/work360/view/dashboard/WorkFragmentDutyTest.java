@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +125,8 @@ public class WorkFragmentDutyTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGuardStartsHisDutyFromTheCard() throws Exception {
         standAt(12.9716, 77.5946);  // Main Gate, the post of duty 201
         AdminHomeActivity home = openHome(101);
@@ -143,6 +146,7 @@ public class WorkFragmentDutyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView instructions = ShadowDialog.getLatestDialog().findViewById(R.id.post_data);
         assertTrue(instructions.getText().toString().startsWith("Check every visitor's badge and log vehicles entering the campus."));
+        StandIn.assertTextsShowWhole(instructions.getRootView());
     }
 
     @Test
