@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -214,10 +216,20 @@ public class BaseNavigationActivityTest {
         assertEquals(AdminHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         openHome(101);
+        assertTrue(backgroundLuminance() < 0.2f);
         assertTrue(labels().contains(home.getString(R.string.white_mode)));
         tap(R.string.white_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(R.string.white_mode, theme.getInt("APP_THEME_MODE", 0));
+        openHome(101);
+        assertTrue(backgroundLuminance() > 0.8f);
+    }
+
+    /** How light the home screen's background is, from 0 (black) to 1 (white). */
+    private float backgroundLuminance() {
+        TypedValue background = new TypedValue();
+        home.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        return Color.luminance(background.data);
     }
 
     @Test
