@@ -147,6 +147,7 @@ class GpsOffReceiver : BroadcastReceiver() {
                     }
 
                 }
+                res.close()
             }
         }
     }

@@ -20,7 +20,6 @@ import com.veldevan.work360.view.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import java.util.Objects
 
 /**
  * Routes incoming FCM messages. An "Emergency alert!" title opens a dialog activity, and any other
@@ -57,14 +56,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     alert.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                     startActivity(alert)
                 } else {
-                    // When the click action is absent, requireNonNull throws. The catch below
-                    // swallows it, so no notification is shown.
+                    // When the click action is absent, the notification opens the splash screen.
                     try {
                         sendNotification(
                             remoteMessage.getNotification()!!.getBody(),
-                            Objects.requireNonNull(
-                                remoteMessage.getNotification()!!.getClickAction()
-                            )!!
+                            remoteMessage.getNotification()!!.getClickAction() ?: ""
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

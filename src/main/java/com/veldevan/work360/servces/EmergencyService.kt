@@ -30,7 +30,7 @@ class EmergencyService : Service() {
 
         message = intent!!.action
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChanel()
 
 
@@ -38,6 +38,9 @@ class EmergencyService : Service() {
             startForeground(1, Notification())
         }
 
+        // An alarm already playing gives way to this start's player and timer.
+        mPlayer?.release()
+        countDownTimer?.cancel()
         mPlayer=MediaPlayer.create(this,R.raw.emrgncy_alrm_tune);
         mPlayer!!.setLooping(true)
         mPlayer!!.start()
@@ -131,6 +134,7 @@ class EmergencyService : Service() {
     fun clearAlarms(){
         try {
             mPlayer!!.stop()
+            mPlayer!!.release()
             countDownTimer!!.cancel()
             v!!.cancel()
 

@@ -35,13 +35,14 @@ class LocationBngServices : Service() {
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
     private var locationProvider: LocationProvider? = null
+    private var locationCallback: LocationCallback? = null
 
 
     override fun onCreate() {
 
         super.onCreate()
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChanel()
 
 
@@ -77,7 +78,6 @@ class LocationBngServices : Service() {
             .setCategory(Notification.CATEGORY_SERVICE)
             .build()
         startForeground(2, notificationChannel)
-        stopForeground(true)
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -100,6 +100,7 @@ class LocationBngServices : Service() {
         }
         super.onDestroy()
         stoptimertask()
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
     }
 
 
@@ -184,7 +185,7 @@ class LocationBngServices : Service() {
                             )
                         }
                     }
-                }, null)
+                }.also { locationCallback = it }, null)
             }
         } catch (e: Exception) {
             e.printStackTrace()

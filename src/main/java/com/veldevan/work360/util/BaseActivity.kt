@@ -66,6 +66,7 @@ import com.google.android.gms.maps.LocationSource
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.messaging.FirebaseMessaging
@@ -106,6 +107,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
     lateinit var mServiceIntent: Intent
     var mLocationService = LocationBngServices()
+    // The user's node listener that fireBaseDdata attached last, removed at the next read and at destroy.
+    private var firebaseReference: DatabaseReference? = null
+    private var firebaseListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,6 +169,11 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
                 overridePendingTransition(R.anim.left_in, R.anim.right_out)
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        firebaseListener?.let { firebaseReference?.removeEventListener(it) }
     }
 
     fun modeChangeReturn(){
@@ -231,8 +240,8 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
     }
 
     /**
-     * A getter with side effects: every read subscribes again and attaches another listener, and
-     * nothing here removes them. With org 7 and user 15 the topic is "uid-7-15".
+     * A getter with side effects: every read subscribes again and attaches a new listener in place
+     * of the one before. With org 7 and user 15 the topic is "uid-7-15".
      */
     val fireBaseDdata: Unit
         get() {
@@ -242,7 +251,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
                 database = FirebaseDatabase.getInstance()
                 FirebaseMessaging.getInstance().subscribeToTopic("uid-" + getOrgID() + "-" + getUserID())
                 val reference = database.getReference("/WORK360/users/" + "uid-" + getOrgID() + "-" + getUserID())
-                reference.addValueEventListener(object : ValueEventListener {
+                firebaseListener?.let { firebaseReference?.removeEventListener(it) }
+                firebaseReference = reference
+                firebaseListener = reference.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         // Called with the initial value and again whenever the data at this location changes.
 
@@ -1221,7 +1232,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         val criteria = Criteria()
 
         assert(locationManager != null)
-        val location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, true)!!)
+        val location = locationManager.getBestProvider(criteria, true)?.let { locationManager.getLastKnownLocation(it) }
 
         // With no cached fix, lat and lng keep their previous values, which are 0.0 at start.
         if (location != null) {

@@ -196,7 +196,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
                 // After any response the dialog closes, the alarm stops and alertsCheck is set to
                 // true for observers.
                 this@AlarmDialogPopUp.finish()
-                this@AlarmDialogPopUp.currentRingtone!!.stop()
+                this@AlarmDialogPopUp.currentRingtone?.stop()
                 AppConstants.alertsCheck.value = true
 
                 this@AlarmDialogPopUp.exitFromApp()
@@ -251,7 +251,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
                 // maxRadius and 1 is outside it. 2 is the no button (noAlertClick 33), 3 is the
                 // timer running out with no click (333), and 4 is a maxRadius of 0.
                 if (errorMsg != 9) {
-                    if (dutyResponse.maxRadius?.toInt() != 0 && noAlertClick != 33 && noAlertClick != 333) {
+                    if ((dutyResponse.maxRadius ?: 0) != 0 && noAlertClick != 33 && noAlertClick != 333) {
                         errorMsg =
                                 if (sqrt(distance) <= dutyResponse.maxRadius!!) 0 else 1
                     } else {
@@ -375,8 +375,8 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
     protected fun checkNetConnection(): Boolean {
         var flag = true
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).state != NetworkInfo.State.CONNECTED
-                && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).state != NetworkInfo.State.CONNECTED) {
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state != NetworkInfo.State.CONNECTED
+                && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.state != NetworkInfo.State.CONNECTED) {
             flag = false
         }
         if (!flag) {
@@ -449,7 +449,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
             // The fields may still be null if onCreate failed early, so any exception here is
             // ignored.
             countDownTimer!!.cancel()
-            currentRingtone!!.stop()
+            currentRingtone?.stop()
             v!!.cancel()
         } catch (e: Exception) {
 
@@ -461,7 +461,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
         try {
             // start() on a CountDownTimer restarts the full countdown, not the remaining time.
             countDownTimer!!.start()
-            currentRingtone!!.play()
+            currentRingtone?.play()
         } catch (e: Exception) {
 
         }

@@ -57,7 +57,7 @@ class BeforeActivity : Activity() {
             dialog!!.show()
             dialog!!.findViewById<View>(R.id.yes_tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    currentRingtone!!.stop()
+                    currentRingtone?.stop()
                     finish()
                 }
             })
@@ -101,7 +101,7 @@ class BeforeActivity : Activity() {
     override fun onStop() {
         super.onStop()
         countDownTimer!!.cancel()
-        currentRingtone!!.stop()
+        currentRingtone?.stop()
         v!!.cancel()
     }
 
@@ -109,7 +109,7 @@ class BeforeActivity : Activity() {
         super.onRestart()
         // start() begins the full countdown again rather than resuming it.
         countDownTimer!!.start()
-        currentRingtone!!.play()
+        currentRingtone?.play()
     }
 
     override fun onDestroy() {

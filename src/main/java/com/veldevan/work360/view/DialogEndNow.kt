@@ -70,7 +70,7 @@ class DialogEndNow : Activity() {
             v = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
             dialog!!.findViewById<View>(R.id.no_tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    currentRingtone!!.stop()
+                    currentRingtone?.stop()
                     // If exitFromApp ends the process, finish is never reached.
                     exitFromApp();
                     finish()
@@ -79,7 +79,7 @@ class DialogEndNow : Activity() {
 
             dialog!!.findViewById<View>(R.id.yes_tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    currentRingtone!!.stop()
+                    currentRingtone?.stop()
                     callActivity(AdminHomeActivity::class.java, true)
                 }
             })
@@ -139,7 +139,7 @@ class DialogEndNow : Activity() {
     override fun onStop() {
         super.onStop()
         countDownTimer!!.cancel()
-        currentRingtone!!.stop()
+        currentRingtone?.stop()
         v!!.cancel()
     }
 
@@ -147,7 +147,7 @@ class DialogEndNow : Activity() {
         super.onRestart()
         // Restarting gives a fresh 40-second countdown.
         countDownTimer!!.start()
-        currentRingtone!!.play()
+        currentRingtone?.play()
     }
 
 }

@@ -72,7 +72,7 @@ class DutyTimeActivity : Activity(), WorkVew {
             // The dialog stays open; reporting() closes the activity on success. The presenter and
             // preferences are set further down, before any click can happen.
             dialog!!.findViewById<TextView>(R.id.no_tv).setOnClickListener(View.OnClickListener {
-                currentRingtone!!.stop()
+                currentRingtone?.stop()
                 val confirmationResponse = ConformationResponse()
                 confirmationResponse.confirmationValue=1
                 workPresenter!!.postConfirmation(mPreferences!!.getInt("PREF_DUTY_ID",0),confirmationResponse,1)
@@ -81,7 +81,7 @@ class DutyTimeActivity : Activity(), WorkVew {
             // "Yes" dismisses the dialog first, then posts confirmation value 0.
             dialog!!.findViewById<TextView>(R.id.yes_tv).setOnClickListener(View.OnClickListener {
                 dialog!!.dismiss()
-                currentRingtone!!.stop()
+                currentRingtone?.stop()
                 val confirmationResponse = ConformationResponse()
                 confirmationResponse.confirmationValue=0
                 workPresenter!!.postConfirmation(mPreferences!!.getInt("PREF_DUTY_ID",0),confirmationResponse,0)
@@ -104,14 +104,14 @@ class DutyTimeActivity : Activity(), WorkVew {
 
             no_tv!!.setOnClickListener {
                 finish()
-                currentRingtone!!.stop()
+                currentRingtone?.stop()
                 mPrefEditor!!.putBoolean("DUTY_CHECK", false)
 
                 exitFromApp()
             }
 
             yes_tv!!.setOnClickListener {
-                currentRingtone!!.stop()
+                currentRingtone?.stop()
                 mPrefEditor!!.putBoolean("DUTY_CHECK", true)
                 mPrefEditor!!.apply()
                 val intent = Intent(this@DutyTimeActivity, AdminHomeActivity::class.java)
@@ -159,7 +159,7 @@ class DutyTimeActivity : Activity(), WorkVew {
     override fun onStop() {
         super.onStop()
         countDownTimer!!.cancel()
-        currentRingtone!!.stop()
+        currentRingtone?.stop()
         v!!.cancel()
     }
 
@@ -169,7 +169,7 @@ class DutyTimeActivity : Activity(), WorkVew {
     override fun onRestart() {
         super.onRestart()
         countDownTimer!!.start()
-        currentRingtone!!.play()
+        currentRingtone?.play()
     }
 
     override fun response(result: String?) {

@@ -144,6 +144,7 @@ class EmergencyDialogActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         dialog!!.dismiss()
+        mPlayer?.release()
     }
 
     /**

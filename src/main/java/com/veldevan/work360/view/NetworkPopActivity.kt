@@ -55,10 +55,10 @@ class NetworkPopActivity : Activity() {
                     val objects = Intent("android.settings.WIRELESS_SETTINGS")
                     startActivity(objects)
                     try {
-                        // The delayed re-check is scheduled only when studentdata has entries. Any
-                        // exception here is caught, so the click still finishes and the settings
-                        // screen stays open.
-                        if (studentdata!!.size > 0) {
+                        // The delayed re-check is scheduled while no network-off data is held (this
+                        // prompt opens only when none is stored). Any exception here is caught, so
+                        // the click still finishes and the settings screen stays open.
+                        if (studentdata.isNullOrEmpty()) {
                             val handler = Handler()
                             // Re-check connectivity after the user had time to change settings
                             handler.postDelayed(object : Runnable {
@@ -77,6 +77,11 @@ class NetworkPopActivity : Activity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        dialog!!.dismiss()
     }
 
     /**

@@ -2,13 +2,16 @@ package com.veldevan.work360.view
 
 import android.Manifest
 import android.app.Dialog
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.Window
@@ -56,7 +59,11 @@ class SplashActivity : BaseActivity(),
                 }
                 else -> {
                     // An empty result (request interrupted) or a denial shows the agreement dialog
-                    // again, so the screen keeps asking until coarse location is granted.
+                    // again, so the screen keeps asking until coarse location is granted. Once the
+                    // system no longer asks ("don't ask again"), the app's settings page opens too,
+                    // where the user can grant it.
+                    if (grantResults.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION))
+                        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
                     checkLocation()
                 }
             }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.TextView;
@@ -86,6 +87,21 @@ public class EmergencyServiceTest {
         assertEquals(EmergencyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(AdminHomeActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void theStopActionSilencesTheAlarmThatIsPlaying() {
+        EmergencyService service = push("Emergency", "Intruder at the parking");
+        MediaPlayer ringing = service.getMPlayer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        service.onStartCommand(new Intent(app, EmergencyService.class).setAction("STOPFOREGROUND_ACTION"), 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        service.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
+        assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.veldevan.work360.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,17 @@ public class BaseActivityTest {
         assertEquals("org-7,unit-21,supervisors-7", saved.subscribe_topics);
         // Kept for the logout: the personal topic subscribed above.
         assertEquals("uid-7-102", saved.user_id);
+    }
+
+    @Test
+    public void aScreenClosedBeforeTheNodeArrivesNoLongerListens() throws Exception {
+        StandIn.signIn(server, 102);
+        synchronized (server) {  // the server answers once the screen is closed
+            Robolectric.buildActivity(AdminHomeActivity.class).setup().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(firebase.contains("PREF_FIREBASE_OBJECT"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -75,11 +76,17 @@ public class ConnectivityPromptsTest {
     }
 
     @Test
-    public void networkSettingsAreOpenedFromThePrompt() {
+    public void networkLeftOffAfterItsSettingsIsRecorded() {
         NetworkPopActivity popup = prompt(NetworkPopActivity.class);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_frgt_pwd_warn).performClick();
         assertTrue(popup.isFinishing());
         assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        try (Cursor stored = new DataBaseHelper(app).getAllData()) {
+            assertEquals(1, stored.getCount());
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import com.veldevan.work360.R;
 import com.veldevan.work360.StandIn;
@@ -19,6 +20,7 @@ import com.veldevan.work360.StandIn;
 import gzapi.GzApiServer;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +89,26 @@ public class DutyPromptsTest {
         assertFalse(ignored.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ignored.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAlarmToneThePromptsCloseAndCanBeLeft() {
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM, null);
+        Vibrator vibrator = app.getSystemService(Vibrator.class);
+        for (Class<? extends Activity> screen : List.of(BeforeActivity.class, DialogEndNow.class, DutyTimeActivity.class)) {
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(screen).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            left.pause().stop();
+            assertFalse(shadowOf(vibrator).isVibrating());
+            left.restart().start().resume();
+        }
+
+        BeforeActivity reminder = prompt(BeforeActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv).performClick();
+        assertTrue(reminder.isFinishing());
+        DialogEndNow end = prompt(DialogEndNow.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_tv).performClick();
+        assertTrue(end.isFinishing());
     }
 
     @Test

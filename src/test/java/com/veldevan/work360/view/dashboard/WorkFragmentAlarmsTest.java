@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** The alarms the home card sets for the user's duty, and what each one opens when it fires. */
@@ -148,6 +151,25 @@ public class WorkFragmentAlarmsTest {
         Robolectric.buildService(AlarmService.class, started).create().startCommand(0, 1);
         StandIn.await(() -> server.byId("users", 102).has("location"));
         assertEquals(207, server.byId("users", 102).getAsJsonObject("location").get("dutyId").getAsInt());
+    }
+
+    /** A Wi-Fi-only phone (no mobile network at all) without an alarm tone, on a post with no radius set. */
+    @Test
+    public void theCheckInIsSentWithoutMobileNetworkAlarmToneOrRadius() throws Exception {
+        server.byId("posts", 32).remove("maxRadius");
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        openHome(102);
+        StandIn.await(() -> !prefs.getString("PREF_ALARM_TIMES", "").isEmpty());
+        JsonObject trace = server.byId("traces", 3);
+        int checkins = trace.getAsJsonArray("checkins").size();
+
+        AlarmDialogPopUp dialog = Robolectric.buildActivity(AlarmDialogPopUp.class, fire(alarmsFor(AlarmReceiver.class).get(0), 0)).setup().get();
+        dialog.findViewById(R.id.yes_tv).performClick();
+        StandIn.await(() -> trace.getAsJsonArray("checkins").size() == checkins + 1 && dialog.isFinishing());
+        assertEquals(Boolean.TRUE, AppConstants.alertsCheck.getValue());
     }
 
     @Test

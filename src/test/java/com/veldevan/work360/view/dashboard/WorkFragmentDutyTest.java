@@ -3,6 +3,7 @@ package com.veldevan.work360.view.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -66,6 +68,12 @@ public class WorkFragmentDutyTest {
         @Implementation
         protected Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
             FusedLocation.callback = callback;
+            return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> removeLocationUpdates(LocationCallback callback) {
+            if (callback == FusedLocation.callback) FusedLocation.callback = null;
             return Tasks.forResult(null);
         }
     }
@@ -157,9 +165,13 @@ public class WorkFragmentDutyTest {
         home.findViewById(R.id.start_new_duty).performClick();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(LocationBngServices.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(LocationBngServices.class, service).create().startCommand(0, 1);
+        ServiceController<LocationBngServices> location = Robolectric.buildService(LocationBngServices.class, service).create().startCommand(0, 1);
         FusedLocation.callback.onLocationResult(LocationResult.create(List.of(fix(12.9721, 77.5950))));  // at the Lobby
         assertEquals("12.9721", prefs.getString("latitude", ""));
+        // A foreground service, so the system lets it run in the background; it lets go of the fixes when destroyed.
+        assertFalse(shadowOf(location.get()).isForegroundStopped());
+        location.destroy();
+        assertNull(FusedLocation.callback);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Would you like to end duty ?", ((TextView) confirm.findViewById(R.id.email_frgt_pwd)).getText().toString());
