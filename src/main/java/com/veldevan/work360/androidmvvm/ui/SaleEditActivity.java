@@ -252,14 +252,15 @@ public class SaleEditActivity extends BaseMVVMActivity<SaleEditViewModel, Activi
                         countryUpdated = true;
                     }
                 }
-                // The listener is reattached after every adapter reset. Each selection calls
+                // The listener is reattached after every adapter reset. Each country chosen calls
                 // getStates, which observes a new LiveData for that country.
                 databinding.spinnerCountries.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         if (databinding.spinnerCountries.getSelectedItem().toString().equalsIgnoreCase("Select Country")) {
-                            countryIdNotify = countries.get(position).getId();
-                            getStates(countryIdNotify);
+                            // No country chosen: no states or cities to choose from.
+                            databinding.spinnerStates.setAdapter(null);
+                            databinding.spinnerCities.setAdapter(null);
                         } else {
                             // the spinner list starts with a placeholder entry
                             countryIdNotify = countries.get(databinding.spinnerCountries.getSelectedItemPosition() - 1).getId();
@@ -301,8 +302,8 @@ public class SaleEditActivity extends BaseMVVMActivity<SaleEditViewModel, Activi
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                         if (databinding.spinnerStates.getSelectedItem().toString().equalsIgnoreCase("Select State")) {
-                            stateIdNotify = states.get(position).getId();
-                            getCities(stateIdNotify);
+                            // No state chosen: no cities to choose from.
+                            databinding.spinnerCities.setAdapter(null);
                         } else {
                             // Same placeholder offset as countries: spinner position 1 is
                             // states.get(0).

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Backs the sale edit screen. Each lookup fetch posts into its own LiveData, and create or update
- * results go through responseState.
+ * results and lookup failures go through responseState.
  */
 public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
     /**
@@ -165,7 +165,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
      * request that completes last sets the value.
      */
     public MutableLiveData<StatusResponse> getStatuses() {
-        // Loading is shown before subscribing, and the success callback hides it.
+        // Loading is shown before subscribing, and the success or error callback hides it.
         getNavigatior().showLoading();
         disposable.add(
                 repository.getStatuses()
@@ -177,7 +177,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
 
                                 },
                                 error -> {
-
+                                    error(error);
                                 }));
         return statusResponseMutableLiveData;
     }
@@ -194,7 +194,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
 
                                 },
                                 error -> {
-
+                                    error(error);
                                 }));
         return vendorResponseMutableLiveData;
     }
@@ -257,7 +257,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
 
                                 },
                                 error -> {
-
+                                    error(error);
                                 }));
         return postsResponseMutableLiveData;
     }
@@ -278,7 +278,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
 
                                 },
                                 error -> {
-
+                                    error(error);
                                 }));
         return statesResponseMutableLiveData;
     }
@@ -299,7 +299,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
 
                                 },
                                 error -> {
-
+                                    error(error);
                                 }));
         return citiesResponseMutableLiveData;
     }

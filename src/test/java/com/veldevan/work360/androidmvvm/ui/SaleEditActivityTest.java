@@ -2,17 +2,20 @@ package com.veldevan.work360.androidmvvm.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldevan.work360.R;
 import com.veldevan.work360.StandIn;
@@ -157,6 +160,71 @@ public class SaleEditActivityTest {
         assertEquals(4, address.get("cityId").getAsInt());
         assertEquals("4 Galle Road", address.get("addressLine1").getAsString());
         assertEquals("100300", address.get("pincode").getAsString());
+    }
+
+    @Test
+    public void noCountryChosenListsNoStatesAndNoStateListsNoCities() throws Exception {
+        StandIn.signIn(server, 102);
+        ActivitySaleEditBinding b = openCreateForm().databinding;
+        b.btnPlusMinus.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, b.spinnerStates.getCount());
+        select(b.spinnerCountries, "Sri Lanka");
+        StandIn.await(() -> "Select State".equals(b.spinnerStates.getSelectedItem()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, b.spinnerCities.getCount());
+        select(b.spinnerStates, "Western Province");
+        select(b.spinnerCities, "Colombo");
+        select(b.spinnerCountries, "Select Country");
+        assertNull(b.spinnerStates.getSelectedItem());
+        assertNull(b.spinnerCities.getSelectedItem());
+    }
+
+    /** The server can't read table: its look-up answers 500 until the rows are put back. */
+    private JsonElement unreadable(String table) {
+        JsonElement rows = server.db.remove(table);
+        server.db.addProperty(table, "unreadable");
+        return rows;
+    }
+
+    /** Waits for the form's toast of a failed request; the loading dots are gone. */
+    private static void failureShown() throws InterruptedException {
+        StandIn.await(() -> "HTTP 500 Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aFailedStatusOrVendorLookUpIsShown() throws Exception {
+        StandIn.signIn(server, 102);
+        SalesLeadBoardActivity board = SalesLeadBoardActivityTest.openBoard();
+        board.databinding.createSaleBtn.performClick();
+        Intent create = shadowOf(board).getNextStartedActivity();
+        for (String table : new String[]{"salesStatuses", "salesVendors"}) {
+            JsonElement rows = unreadable(table);
+            Robolectric.buildActivity(SaleEditActivity.class, create).setup();
+            failureShown();
+            server.db.add(table, rows);
+        }
+    }
+
+    @Test
+    public void aFailedStateCityOrPostLookUpIsShown() throws Exception {
+        StandIn.signIn(server, 102);
+        SaleEditActivity form = openCreateForm();
+        ActivitySaleEditBinding b = form.databinding;
+        b.btnPlusMinus.performClick();
+        JsonElement states = unreadable("salesStates");
+        select(b.spinnerCountries, "Sri Lanka");
+        failureShown();
+        server.db.add("salesStates", states);
+        unreadable("salesCities");
+        select(b.spinnerCountries, "India");
+        select(b.spinnerStates, "Karnataka");
+        failureShown();
+        unreadable("posts");
+        form.getViewModel().getPosts(1);
+        failureShown();
     }
 
     @Test
