@@ -171,11 +171,10 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
 
                 // read ResponseData.firstName + " "
                 concatResponseDataFirstNameResponse = responseDataFirstName + " ";
-            // Only the first role name is shown. A non-null empty list makes get(0) throw
-            // IndexOutOfBoundsException.
+            // Only the first role name is shown. An empty list shows no role.
             if (responseDataUserRoleNames != null) {
                 // read ResponseData.userRoleNames.get(0)
-                responseDataUserRoleNamesGet0 = responseDataUserRoleNames.get(0);
+                responseDataUserRoleNamesGet0 = getFromList(responseDataUserRoleNames, 0);
             }
             // read (ResponseData.firstName + " ") + (ResponseData.lastName)
             concatResponseDataFirstNameResponse = concatResponseDataFirstNameResponse + responseDataLastName;

@@ -88,7 +88,7 @@ public class ProfileUploadInfoActivity extends BaseActivity implements ProfileUp
         // Disk and memory caching are both off, so the picture is fetched again every time instead
         // of coming from a cache.
         Glide.with(ProfileUploadInfoActivity.this)
-                .load(profile.toString())
+                .load(profile)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.profile_bg_img)
@@ -205,7 +205,9 @@ public class ProfileUploadInfoActivity extends BaseActivity implements ProfileUp
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(index);
+        String path = cursor.getString(index);
+        cursor.close();
+        return path;
     }
 
     private Uri getImageUri(Context inContext, Bitmap inImage) {

@@ -248,7 +248,7 @@ class ProfileActivity : BaseActivity(), UploadProfilePicView {
         cursor.moveToFirst();
         // Returns the file path in the DATA column of the first row.
         var idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        return cursor.getString(idx)
+        return cursor.use { it.getString(idx) }
     }
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)

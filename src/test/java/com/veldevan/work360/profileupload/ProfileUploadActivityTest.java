@@ -77,6 +77,16 @@ public class ProfileUploadActivityTest {
     }
 
     @Test
+    public void aUserWithoutAPictureOpensTheUploadScreen() throws Exception {
+        server.byId("users", 101).remove("profilePicPath");
+        lookUp("ravi");
+        StandIn.await(() -> shadowOf(lookup).peekNextStartedActivity() != null);
+        ProfileUploadInfoActivity upload = Robolectric.buildActivity(ProfileUploadInfoActivity.class,
+                shadowOf(lookup).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.profileLogoUpload).getVisibility());
+    }
+
+    @Test
     public void onlyUsersOfTheUnitAreLookedUp() throws Exception {
         lookUp("arjun");
         StandIn.await(() -> "User is not mapped to this branch".equals(ShadowToast.getTextOfLatestToast()));

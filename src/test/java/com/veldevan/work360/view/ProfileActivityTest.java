@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.veldevan.work360.R;
 import com.veldevan.work360.StandIn;
@@ -145,6 +146,13 @@ public class ProfileActivityTest {
         JsonObject user = server.byId("users", userId);
         StandIn.await(() -> user.get("profilePicStatus").getAsString().equals("1"));
         return user;
+    }
+
+    @Test
+    public void aProfileWithoutRoleNamesShows() throws Exception {
+        server.byId("users", 101).add("userRoleNames", new JsonArray());
+        ProfileActivity profile = openProfile(101);
+        assertEquals("Ravi Kumar", ((TextView) profile.findViewById(R.id.sec_name_tv)).getText().toString());
     }
 
     @Test

@@ -324,7 +324,7 @@ class VisitorDetailsActivity : BaseActivity(),VisitorDetailsView {
         var cursor = contentResolver.query(uri, null, null, null, null)
         cursor!!.moveToFirst()
         var idx = cursor!!.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        return cursor!!.getString(idx)
+        return cursor!!.use { it.getString(idx) }
     }
 
     fun backVisitor(view: View?) {
@@ -448,7 +448,8 @@ class VisitorDetailsActivity : BaseActivity(),VisitorDetailsView {
                 visitorDetails.updatedTime = 0
                 // The meet_spinner adapter is built from users in the same order, so the selected
                 // position indexes the matching user. If no user list has arrived, this line
-                // throws, the catch below takes the exception, and nothing is sent.
+                // throws, the catch below takes the exception and asks for all the details, and
+                // nothing is sent.
                 visitorDetails.userId = users!![findViewById<Spinner>(R.id.meet_spinner).selectedItemPosition].id
                 visitorDetails.unitId = mPreferences!!.getString("PREF_UNIT_ID", "")!!.toInt()
                 visitorDetails.vehcileNo = vehicleNo
@@ -460,6 +461,7 @@ class VisitorDetailsActivity : BaseActivity(),VisitorDetailsView {
         }
         catch (e: Exception){
             e.printStackTrace()
+            this.toast(resources.getString(R.string.please_provide_all))
         }
 
     }

@@ -80,7 +80,11 @@ class VisitorDetailsPresenter : BasePresenter<VisitorDetailsView>() {
                 }
             }
 
-            override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {}
+            override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                // No reply, so no status code: the view is told with null.
+                view!!.hideProgress()
+                view!!.visitorDetailsResponse(null)
+            }
         })
     }
 }

@@ -5,7 +5,7 @@ import com.veldevan.work360.presenter.ProgressDialogView
 
 /**
  * Callbacks from VisitorDetailsPresenter; visitorDetailsResponse receives the HTTP status code of
- * the upload.
+ * the upload, or null when no reply came.
  */
 interface VisitorDetailsView : ProgressDialogView {
     fun userResponse(responses: List<UserResponse>?)

@@ -379,7 +379,7 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
         val cursor = contentResolver.query(uri, null, null, null, null)
         cursor!!.moveToFirst()
         val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        return cursor.getString(idx)
+        return cursor.use { it.getString(idx) }
     }
 
     /**
@@ -428,8 +428,8 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
         }else if(findViewById<Spinner>(R.id.vehicle_spinner)!!.selectedItem.toString().equals("Auto",true)){ vehicleint=3
         }else{ vehicleint=4 }
 
-        // Any exception in here, such as a non-numeric unit id or users still being null, is only
-        // printed: no request is sent and no message is shown.
+        // Any exception in here, such as a non-numeric unit id or users still being null, is
+        // printed and the user is asked for all the details: no request is sent.
         try {
             val imageffileReqBody: RequestBody
             if(imageffile == null){
@@ -517,7 +517,7 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
                 // filled from this same list by userResponse.
                 addVisitor.userId = users!![findViewById<Spinner>(R.id.meet_spinner)!!.selectedItemPosition].id
                 // PREF_UNIT_ID must be a numeric string; otherwise toInt throws and the catch
-                // below drops the request.
+                // below shows a message instead of sending.
                 addVisitor.unitId = mPreferences!!.getString("PREF_UNIT_ID","")!!.toInt()
                 addVisitor.vehcileNo = vno
                 addVisitor.vehcileType = vehicleint
@@ -529,6 +529,7 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            toast(resources.getString(R.string.please_provide_all))
         }
 
 

@@ -1,6 +1,7 @@
 package com.veldevan.work360.view.visitors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,37 @@ public class VisitorDetailsActivityTest {
         assertEquals(2, visit.get("vehcileType").getAsInt());
         assertEquals(2, visit.get("noOfPersons").getAsInt());
         assertEquals("-", visit.get("visitOutTimeStr").getAsString());
+    }
+
+    /** The visitor's photo, taken from the form's picture. */
+    private void takePhoto() {
+        StandIn.cameraApp();
+        details.findViewById(R.id.profileLogo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_tv).performClick();
+        Intent capture = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(capture, Activity.RESULT_OK, StandIn.photo(0xFF808080));
+    }
+
+    @Test
+    public void anUploadWithoutAReplyIsShownAndTheFormStays() throws Exception {
+        setText(R.id.name_visitor, "Rahul");
+        takePhoto();
+        server.stop();
+        details.visitorDetails(null);
+        StandIn.await(() -> "null".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void withNoOneToMeetTheFormAsksForAllTheDetails() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("VIVID_PREF", 0).edit().putString("PREF_UNIT_ID", "99").commit();
+        details = Robolectric.buildActivity(VisitorDetailsActivity.class, details.getIntent()).setup().get();
+        setText(R.id.name_visitor, "Rahul");
+        takePhoto();
+        details.visitorDetails(null);
+        assertEquals(details.getString(R.string.please_provide_all), ShadowToast.getTextOfLatestToast());
+        assertNull(server.find("visitors", "phoneNumber", "9000000099"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A known visitor admitted again from their stored details. */
@@ -39,13 +40,27 @@ public class VisitorSaveDataActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aKnownVisitorIsAdmittedAgain() throws Exception {
+    /** Anil's stored details, as the phone look-up opens them. */
+    private static VisitorSaveDataActivity anil() throws Exception {
         VisitorActivity lookup = Robolectric.buildActivity(VisitorActivity.class).setup().get();
         VisitorActivityTest.search(lookup, "9000000001");
         StandIn.await(() -> shadowOf(lookup).peekNextStartedActivity() != null);
-        VisitorSaveDataActivity anil = Robolectric.buildActivity(VisitorSaveDataActivity.class,
-                shadowOf(lookup).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(VisitorSaveDataActivity.class, shadowOf(lookup).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void withNoOneToMeetTheFormAsksForAllTheDetails() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("VIVID_PREF", 0).edit().putString("PREF_UNIT_ID", "99").commit();
+        VisitorSaveDataActivity anil = anil();
+        int before = server.table("visits").size();
+        anil.allowData(null);
+        assertEquals(anil.getString(R.string.please_provide_all), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.table("visits").size());
+    }
+
+    @Test
+    public void aKnownVisitorIsAdmittedAgain() throws Exception {
+        VisitorSaveDataActivity anil = anil();
         StandIn.await(() -> ((Spinner) anil.findViewById(R.id.meet_spinner)).getCount() == 2);
         assertEquals("Anil", ((EditText) anil.findViewById(R.id.name_visitor)).getText().toString());
         assertEquals("Male", ((Spinner) anil.findViewById(R.id.gender_spinner)).getSelectedItem());
