@@ -94,6 +94,7 @@ class MyDutiesActivity : BaseActivity(), PreviousDutiesView, FutDutyAdapter.Duti
             findViewById<TextView>(R.id.no_fut_prev).visibility = View.VISIBLE
             findViewById<TextView>(R.id.no_fut_prev).text =
                 resources.getString(R.string.no_previous_duties_list)
+            findViewById<LinearLayout>(R.id.fut_duties_recycler_lin).visibility = View.GONE
         } else {
             // Gson may return null, for example on blank input. Then the screen is left unchanged.
             val duties = Gson().fromJson(result, Duties::class.java)
@@ -123,6 +124,8 @@ class MyDutiesActivity : BaseActivity(), PreviousDutiesView, FutDutyAdapter.Duti
                         findViewById<TextView>(R.id.no_fut_prev).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.no_fut_prev).text =
                             resources.getString(R.string.no_previous_duties_list)
+                        findViewById<LinearLayout>(R.id.fut_duties_recycler_lin).visibility =
+                            View.GONE
 
                     }
 
@@ -151,6 +154,7 @@ class MyDutiesActivity : BaseActivity(), PreviousDutiesView, FutDutyAdapter.Duti
             findViewById<TextView>(R.id.no_fut_prev).visibility = View.VISIBLE
             findViewById<TextView>(R.id.no_fut_prev).text =
                 resources.getString(R.string.no_future_duties_list)
+            findViewById<LinearLayout>(R.id.pre_duties_recycler_lin).visibility = View.GONE
         } else {
             val duties = Gson().fromJson(result, Duties::class.java)
             if (duties != null) {
@@ -172,6 +176,8 @@ class MyDutiesActivity : BaseActivity(), PreviousDutiesView, FutDutyAdapter.Duti
                         findViewById<TextView>(R.id.no_fut_prev).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.no_fut_prev).text =
                             resources.getString(R.string.no_future_duties_list)
+                        findViewById<LinearLayout>(R.id.pre_duties_recycler_lin).visibility =
+                            View.GONE
 
                     }
 

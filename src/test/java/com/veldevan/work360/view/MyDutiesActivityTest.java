@@ -105,6 +105,31 @@ public class MyDutiesActivityTest {
         assertTrue(duties.isFinishing());
     }
 
+    private void moveDuties(int userId, int... ids) {
+        for (int id : ids) server.byId("duties", id).addProperty("userId", userId);
+    }
+
+    /** Switching to a list that comes back empty shows its note alone, not the other list's rows. */
+    @Test
+    public void anEmptyListHidesTheOtherList() throws Exception {
+        MyDutiesActivity duties = openMyDuties(101);
+        awaitRows(duties, R.id.fut_duties_recycler);
+        moveDuties(104, 204, 205, 206);
+        shadowOf(duties).clickMenuItem(R.id.previous_duties);
+        StandIn.await(() -> duties.findViewById(R.id.no_fut_prev).getVisibility() == View.VISIBLE);
+        assertEquals("No previous duties", text(duties, R.id.no_fut_prev));
+        assertEquals(View.GONE, duties.findViewById(R.id.fut_duties_recycler_lin).getVisibility());
+
+        moveDuties(101, 204, 205, 206);
+        shadowOf(duties).clickMenuItem(R.id.previous_duties);
+        StandIn.await(() -> duties.findViewById(R.id.no_fut_prev).getVisibility() == View.GONE);
+        moveDuties(104, 202, 203);
+        shadowOf(duties).clickMenuItem(R.id.future_duties);
+        StandIn.await(() -> duties.findViewById(R.id.no_fut_prev).getVisibility() == View.VISIBLE);
+        assertEquals("No future duties", text(duties, R.id.no_fut_prev));
+        assertEquals(View.GONE, duties.findViewById(R.id.pre_duties_recycler_lin).getVisibility());
+    }
+
     @Test
     public void noDutyAheadSaysSo() throws Exception {
         MyDutiesActivity duties = openMyDuties(102);
