@@ -147,7 +147,7 @@ class PeopleRoutes {
         return o;
     }
 
-    /** "d-M-yyyy" (stored, and the form's default) or "yyyy-M-d" (the form's date picker). */
+    /** "d-M-yyyy" (stored, and the form's default and date pickers) or "yyyy-M-d". */
     private static LocalDate date(String s) {
         String[] p = s.trim().split("-");
         int a = Integer.parseInt(p[0]), m = Integer.parseInt(p[1]), c = Integer.parseInt(p[2]);

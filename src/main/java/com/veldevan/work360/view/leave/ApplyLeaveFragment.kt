@@ -21,10 +21,13 @@ import com.veldevan.work360.databinding.FragmentApplyLeaveBinding
 import com.veldevan.work360.dtos.LeaveObject
 import com.veldevan.work360.presenter.leaves.ApplyLeavePresenter
 import com.veldevan.work360.presenter.leaves.ApplyLeaveView
+import com.veldevan.work360.presenter.leaves.LeavesResponse
 import com.veldevan.work360.util.BaseActivity
 import com.veldevan.work360.util.BaseFragment
 import com.veldevan.work360.util.Utils
 import com.auth0.android.jwt.JWT
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 /**
  * Holds one leave request in leaveObject, which is bound to the layout and passed to
@@ -62,9 +65,9 @@ class ApplyLeaveFragment : BaseFragment(), ApplyLeaveView {
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                     run {
                         // The listener's month is zero-based, hence +1. Parts are not zero-padded,
-                        // so month index 2 and day 5 give "Y-3-5".
+                        // so month index 2 and day 5 give "5-3-Y", the form read back below.
                         leaveObject.fromDateStr =
-                            "" + year + "-" + (monthOfYear + 1) + "-" + dayOfMonth
+                            "" + dayOfMonth + "-" + (monthOfYear + 1) + "-" + year
                     }
                 },
                 leaveObject.fromDateStr.split("-")[2].toInt(),
@@ -85,7 +88,7 @@ class ApplyLeaveFragment : BaseFragment(), ApplyLeaveView {
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                     run {
                         leaveObject.toDateStr =
-                            "" + year + "-" + (monthOfYear + 1) + "-" + dayOfMonth
+                            "" + dayOfMonth + "-" + (monthOfYear + 1) + "-" + year
                     }
                 },
                 leaveObject.toDateStr.split("-")[2].toInt(),
@@ -125,6 +128,12 @@ class ApplyLeaveFragment : BaseFragment(), ApplyLeaveView {
 
 
     override fun postLeaveResponse(result: String?) {
+        // A refused or unanswered request shows the server's error (or no connection) instead.
+        val reply = try { Gson().fromJson(result, LeavesResponse::class.java) } catch (e: JsonSyntaxException) { null }
+        if (reply == null || !reply.status.equals("true", ignoreCase = true)) {
+            Toast.makeText(aContext, reply?.error ?: aContext!!.resources.getString(R.string.no_internet), Toast.LENGTH_LONG).show()
+            return
+        }
         Toast.makeText(
             aContext,
             mContext!!.resources.getString(R.string.leave_success),
@@ -162,13 +171,13 @@ class ApplyLeaveFragment : BaseFragment(), ApplyLeaveView {
             dialog.findViewById<View>(R.id.cancel_frgt_pwd).setOnClickListener { dialog.dismiss() }
 
             dialog.findViewById<View>(R.id.submit_frgt_pwd).setOnClickListener {
-                Toast.makeText(
-                    aContext,
-                    aContext!!.resources.getString(R.string.leave_success),
-                    Toast.LENGTH_LONG
-                ).show()
                 // With no connection the dialog stays open and no API call is made.
                 if (checkNetConnection()) {
+                    Toast.makeText(
+                        aContext,
+                        aContext!!.resources.getString(R.string.leave_success),
+                        Toast.LENGTH_LONG
+                    ).show()
                     dialog.dismiss()
                     applyLeavePresenter!!.callApplyLeaveAPI(leaveObject)
                 }

@@ -3,6 +3,7 @@ package com.veldevan.work360.view.leave
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -81,6 +82,13 @@ class LeaveActivity : BaseActivity() {
 
         override fun getCount(): Int {
             return mNumOfTabs
+        }
+
+        // A pager restored after recreation hands back its saved fragments without getItem.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (position == 1) tab2 = item as PrevLeavesFragment
+            return item
         }
     }
 }

@@ -1,8 +1,14 @@
 package com.veldevan.work360.view.leave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -80,5 +86,42 @@ public class LeaveActivityTest {
             return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
         });
         assertEquals(View.GONE, screen.findViewById(R.id.no_pre_leaves_tv).getVisibility());
+    }
+
+    @Test
+    public void afterARotationTheSecondTabStillListsTheLeaves() throws Exception {
+        LeaveActivity turned = Robolectric.buildActivity(LeaveActivity.class).setup().recreate().get();
+        ((TabLayout) turned.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        StandIn.await(() -> {
+            RecyclerView list = turned.findViewById(R.id.leaves_recycler);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+        });
+    }
+
+    @Test
+    public void offlineTheDialogStaysAndNoSuccessIsClaimed() throws Exception {
+        shadowOf(screen.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        screen.findViewById(R.id.alert_ll).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit_frgt_pwd).performClick();
+
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.leave_success)));
+        assertTrue(confirm.isShowing());
+    }
+
+    @Test
+    public void aLeaveTheServerRefusesShowsItsError() throws Exception {
+        screen.findViewById(R.id.from_date_tv).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate later = LocalDate.now().plusDays(2);
+        picker.updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.alert_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_frgt_pwd).performClick();
+
+        StandIn.await(() -> "The leave ends before it starts".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.table("leaves").size());
     }
 }
