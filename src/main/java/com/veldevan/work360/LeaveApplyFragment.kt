@@ -22,11 +22,14 @@ import com.veldevan.work360.databinding.FragmentLeaveApplyBinding
 import com.veldevan.work360.dtos.LeaveObject
 import com.veldevan.work360.presenter.leaves.ApplyLeavePresenter
 import com.veldevan.work360.presenter.leaves.ApplyLeaveView
+import com.veldevan.work360.presenter.leaves.LeavesResponse
 import com.veldevan.work360.util.BaseActivity
 import com.veldevan.work360.util.BaseFragment
 import com.veldevan.work360.util.Utils
 import com.veldevan.work360.view.AdminHomeActivity
 import com.auth0.android.jwt.JWT
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -100,8 +103,8 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
                     dayOfMonth: Int
                 ) {
                     // Display Selected date in textbox
-                    leaveObject.fromDateStr = "" + year + "-" +
-                            (monthOfYear + 1) + "-" + dayOfMonth
+                    leaveObject.fromDateStr = "" + dayOfMonth + "-" +
+                            (monthOfYear + 1) + "-" + year
                     try {
                         // The fields are put in day-month-year order to match the dd-MM-yyyy
                         // pattern parsed below.
@@ -153,8 +156,8 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
                     dayOfMonth: Int
                 ) {
                     // Display Selected date in textbox
-                    leaveObject.toDateStr = "" + year + "-" +
-                            (monthOfYear + 1) + "-" + dayOfMonth
+                    leaveObject.toDateStr = "" + dayOfMonth + "-" +
+                            (monthOfYear + 1) + "-" + year
 
                     try {
                         val stringToSplit =
@@ -221,6 +224,12 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
     }
 
     override fun postLeaveResponse(result: String?) {
+        // A refused or unanswered request shows the server's error (or no connection) instead.
+        val reply = try { Gson().fromJson(result, LeavesResponse::class.java) } catch (e: JsonSyntaxException) { null }
+        if (reply == null || !reply.status.equals("true", ignoreCase = true)) {
+            Toast.makeText(lContext, reply?.error ?: lContext!!.resources.getString(R.string.no_internet), Toast.LENGTH_LONG).show()
+            return
+        }
         Toast.makeText(lContext, lContext!!.resources.getString(R.string.leave_success),Toast.LENGTH_LONG).show()
     }
 
@@ -270,9 +279,9 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
             }
             var alertSubmit = dialog.findViewById<View>(R.id.submit_frgt_pwd)
             alertSubmit.setOnClickListener {
-                Toast.makeText(lContext, lContext!!.resources.getString(R.string.leave_success),Toast.LENGTH_LONG).show()
                 // With no connection the dialog stays open and no request is sent.
                 if (checkNetConnection()) {
+                    Toast.makeText(lContext, lContext!!.resources.getString(R.string.leave_success),Toast.LENGTH_LONG).show()
                     dialog.dismiss()
                     // Type code "1" marks sick leave; anything else is sent as "2".
                     if (binding!!.causelLv.text.toString() == resources.getString(R.string.sick_lv)) {

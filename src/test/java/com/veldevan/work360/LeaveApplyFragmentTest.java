@@ -1,11 +1,14 @@
 package com.veldevan.work360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,6 +86,18 @@ public class LeaveApplyFragmentTest {
         assertEquals(LocalDate.now().format(DAY), leave.get("fromDateStr").getAsString());
         assertEquals(LocalDate.now().plusDays(2).format(DAY), leave.get("toDateStr").getAsString());
         assertEquals(home.getString(R.string.leave_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineTheDialogStaysAndNoSuccessIsClaimed() throws Exception {
+        shadowOf(home.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        apply();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit_frgt_pwd).performClick();
+
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(home.getString(R.string.leave_success)));
+        assertTrue(confirm.isShowing());
     }
 
     @Test
