@@ -91,9 +91,9 @@ class HelpFragment : BaseFragment(), HelpView {
                             // is 1, write privilege, then network. postAlert runs only when all of
                             // them hold.
                             if (selectedPosition == -1) {
-                                (hContext as BaseActivity?)!!.toast(resources.getString(R.string.select_alert))
+                                (hContext as BaseActivity?)!!.toast(hContext!!.resources.getString(R.string.select_alert))
                             } else if ((hContext as BaseActivity?)!!.getDutyId() == 0) {
-                                (mContext as BaseActivity?)!!.toast(resources.getString(R.string.you_not_duty))
+                                (mContext as BaseActivity?)!!.toast(hContext!!.resources.getString(R.string.you_not_duty))
                             } else if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 1) {
                                 if ((hContext as BaseActivity?)!!.helpPrevelegesWrite()) {
 
@@ -103,7 +103,7 @@ class HelpFragment : BaseFragment(), HelpView {
                                     }
                                 }
                             } else {
-                                (mContext as BaseActivity?)!!.toast(resources.getString(R.string.you_not_duty))
+                                (mContext as BaseActivity?)!!.toast(hContext!!.resources.getString(R.string.you_not_duty))
                             }
                         }, 1000)
                     } catch (e: Exception) {
@@ -250,11 +250,11 @@ class HelpFragment : BaseFragment(), HelpView {
             val gson = Gson()
             val response = gson.fromJson(result, PatrolPoints::class.java)
             if (response != null && response.status.equals("true", ignoreCase = true)) {
-                (mContext as BaseActivity).toast(resources.getString(names[selectedPosition]) + " " + resources.getString(R.string.alert_sent))
+                (mContext as BaseActivity).toast(hContext!!.resources.getString(names[selectedPosition]) + " " + hContext!!.resources.getString(R.string.alert_sent))
             } else
-                (mContext as BaseActivity).toast(resources.getString(R.string.sorry_send))
+                (mContext as BaseActivity).toast(hContext!!.resources.getString(R.string.sorry_send))
 
         } else
-            (mContext as BaseActivity).toast(resources.getString(R.string.sorry_send))
+            (mContext as BaseActivity).toast(hContext!!.resources.getString(R.string.sorry_send))
     }
 }

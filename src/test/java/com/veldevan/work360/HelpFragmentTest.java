@@ -1,6 +1,7 @@
 package com.veldevan.work360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.veldevan.work360.view.AdminHomeActivity;
+import com.veldevan.work360.view.dashboard.WorkFragment;
 
 import gzapi.GzApiServer;
 
@@ -98,6 +100,20 @@ public class HelpFragmentTest {
         assertEquals(2, alert.get("type").getAsInt());
         assertEquals(12.9721, alert.get("latitude").getAsDouble(), 1e-6);
         assertEquals(80, alert.get("battery").getAsInt());
+    }
+
+    @Test
+    public void alertSentRightBeforeLeavingTheTabStillGoesOut() throws Exception {
+        RecyclerView levels = openHelp(102);
+        levels.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        sendButton().performClick();
+        home.duties_new_home_btn(null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        StandIn.await(() -> ShadowToast.showedToast("Medium alert sent"));
+        assertEquals(1, server.table("emergencyAlerts").size());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_frame_container) instanceof WorkFragment);
     }
 
     @Test
