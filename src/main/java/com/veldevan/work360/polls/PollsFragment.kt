@@ -100,8 +100,8 @@ class PollsFragment : BaseFragment(), PollsView, PollsAdapter.PollsViewClick {
                     .commit()
 
         } else {
-            // Shows the error text from the server reply.
-            Toast.makeText(context, response!!.error, Toast.LENGTH_SHORT).show()
+            // Shows the error text from the server reply; an empty reply means none came.
+            Toast.makeText(context, response?.error ?: resources.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -68,6 +68,15 @@ public class PollsAdapterTest {
     }
 
     @Test
+    public void voteTheServerNeverAnswersSaysSo() throws Exception {
+        server.stop();
+        ((RadioGroup) firstPoll.findViewById(R.id.poll_options_group)).getChildAt(0).performClick();
+        firstPoll.findViewById(R.id.poll_vote_btn).performClick();
+
+        StandIn.await(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void voteWithoutAChoiceOnlyAsksForOne() throws Exception {
         firstPoll.findViewById(R.id.poll_vote_btn).performClick();
         assertEquals("Please choose an option", ShadowToast.getTextOfLatestToast());
