@@ -188,9 +188,9 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
                     // A point with no coordinates is measured from 0.0, 0.0.
                     lat1 = if (patrolPointsResponseItem.latitude != null) patrolPointsResponseItem.latitude else 0.0
                     lon1 = if (patrolPointsResponseItem.longitude != null) patrolPointsResponseItem.longitude else 0.0
-                    // Without write privilege, the click reads the location and stores the point
-                    // data, but shows no dialog.
-                    if ((activity as BaseActivity?)!!.patrolPrevelageWrite())
+                    // Without write privilege, or once the screen is left, the click reads the
+                    // location and stores the point data, but shows no dialog.
+                    if ((activity as BaseActivity?)?.patrolPrevelageWrite() == true)
                     {
                         dialog!!.show()
                         lat

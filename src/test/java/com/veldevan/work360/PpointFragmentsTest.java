@@ -3,6 +3,7 @@ package com.veldevan.work360;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -100,6 +101,20 @@ public class PpointFragmentsTest {
         checkIn(points, 1);
         assertEquals(home.getString(R.string.ppoint_not_configured), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, checkins().size());
+    }
+
+    @Test
+    public void leavingTheTabRightAfterATapAsksNothing() throws Exception {
+        RecyclerView points = openPatrolPoints(701);
+        StandIn.await(() -> points.getChildCount() == 2);
+        standAt(12.9758, 77.6062);
+        points.getChildAt(0).findViewById(R.id.check_now).performClick();
+        home.duties_new_home_btn(null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue(last == null || last.findViewById(R.id.submit_frgt_pwd) == null);
         assertEquals(0, checkins().size());
     }
 
