@@ -414,8 +414,8 @@ public class WorkFragment extends BaseFragment implements WorkVew {
                     }
                     new Handler().postDelayed(() -> {
                         // Shown at most once per start: the flag is cleared right after the dialog
-                        // opens.
-                        if (mPreferences.getBoolean("POST_INTRACTION_CHECK", false)) {
+                        // opens. A card left meanwhile keeps the flag for its next showing.
+                        if (isAdded() && mPreferences.getBoolean("POST_INTRACTION_CHECK", false)) {
                             final Dialog dialog = new Dialog(getContext());
                             Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.post_instraction_layout);

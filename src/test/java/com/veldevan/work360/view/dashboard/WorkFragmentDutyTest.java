@@ -206,6 +206,21 @@ public class WorkFragmentDutyTest {
     }
 
     @Test
+    public void postInstructionsWaitWhenTheCardIsLeftWithinTheSecond() throws Exception {
+        prefs.edit().putBoolean("POST_INTRACTION_CHECK", true).commit();
+        AdminHomeActivity home = openHome(102);
+        home.findViewById(R.id.emergency_hide).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(prefs.getBoolean("POST_INTRACTION_CHECK", false));
+
+        home.duties_new_home_btn(null);
+        StandIn.await(() -> home.findViewById(R.id.duties_response).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.post_data));
+        assertFalse(prefs.getBoolean("POST_INTRACTION_CHECK", true));
+    }
+
+    @Test
     public void aGuardWithNoDutyTodaySeesNoWork() throws Exception {
         duty(201).addProperty("status", 2);
         duty(201).addProperty("actualStartTimeStr", GzApiServer.now());
