@@ -14,8 +14,13 @@ import android.widget.TextView;
 import com.veldevan.work360.R;
 import com.veldevan.work360.StandIn;
 import com.veldevan.work360.kiosk.KioskSearchActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import gzapi.GzApiServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +71,27 @@ public class LoginActivityTest {
     public void kioskUserReachesTheKioskScreen() throws Exception {
         Intent next = signIn(login, "gate1", "kiosk@123");
         assertEquals(KioskSearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A gateway in front of the server answers with its own HTML page. */
+    @Test
+    public void aReplyThatIsNotJsonSaysTheServicesAreDown() throws Exception {
+        server.stop();
+        int port = new URL(System.getProperty("work360.baseUrl")).getPort();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes();
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            assertNull(signIn(login, "ravi", "guard@123"));
+            assertEquals("Sorry, Currently services are down", ((TextView) login.findViewById(R.id.login_error_tv)).getText().toString());
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.veldevan.work360.model.AdminLoginResponse
 import com.veldevan.work360.model.profilemodel.ProfileModel
 import com.veldevan.work360.util.AppConstants
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -43,12 +44,13 @@ class LoginPresenter(private val loginInterface:  LoginInterface) {
         }
     }
     /**
-     * Progress is hidden first. A null parse result, as Gson gives for an empty body, is reported
-     * as services down. A response without a token passes its own message on.
+     * Progress is hidden first. A null parse result, as Gson gives for an empty body, or a body
+     * that is not the JSON expected, is reported as services down. A response without a token
+     * passes its own message on.
      */
     private fun validateLoginResponse(result: String) {
         loginInterface.hideProgress()
-        val respose = Gson().fromJson(result, AdminLoginResponse::class.java)
+        val respose = try { Gson().fromJson(result, AdminLoginResponse::class.java) } catch (e: JsonSyntaxException) { null }
         if(respose != null){
             if(respose.token !=null) {
                 loginInterface.tokenResponse(respose.token)
