@@ -65,7 +65,7 @@ class SendNotification : BaseActivity(), ConfigInterface {
         findViewById<Spinner>(R.id.spinner_clients).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // Every client selection asks for that client's units; unitsResponse then gives the
             // units spinner a new adapter.
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Load the units of the selected client
                 configPresenter!!.getUnits(response!!.get(position)!!.id.toString())
             }
@@ -106,13 +106,22 @@ class SendNotification : BaseActivity(), ConfigInterface {
     }
 
     override fun unitsError(response: List<Response>?) {
+        // A client without units empties the units spinner, so no unit of the last client stays
+        // chosen.
+        unitsResponse(response)
     }
 
     override fun clientsError(response: List<Response>?) {
     }
 
     override fun errorResponses(errorMessage: String?) {
-        TODO("not implemented")
+        // The notification was refused: the server's message, or no_internet when no reply came.
+        // The screen stays so the user can correct it and send again.
+        toast(if (errorMessage.isNullOrEmpty()) resources.getString(R.string.no_internet) else errorMessage)
+    }
+
+    override fun sentResponse() {
+        ClearData()
     }
 
     override fun onPause() {
@@ -168,7 +177,7 @@ class SendNotification : BaseActivity(), ConfigInterface {
 
             val config_obj = DutyObject()
             config_obj.clientName = findViewById<Spinner>(R.id.spinner_clients).selectedItem.toString()
-            config_obj.unitName = findViewById<Spinner>(R.id.spinner_units).selectedItem.toString()
+            config_obj.unitName = findViewById<Spinner>(R.id.spinner_units).selectedItem?.toString()
             // The clients spinner has no placeholder, so its position indexes clients directly.
             config_obj.clientId = clients!!.get(findViewById<Spinner>(R.id.spinner_clients).selectedItemPosition).id
             config_obj.message = message_send!!.text.toString()
@@ -183,10 +192,8 @@ class SendNotification : BaseActivity(), ConfigInterface {
             } else {
                 config_obj.unitId = default_unit_id
             }
+            // ClearData runs once the server has taken it (sentResponse).
             configPresenter!!.notificationDetailsSend(config_obj)
-            // Runs right after the request goes to the presenter; this method waits for no reply
-            // from it.
-            ClearData()
         }
     }
 

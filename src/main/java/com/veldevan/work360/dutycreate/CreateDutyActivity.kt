@@ -69,7 +69,7 @@ class CreateDutyActivity : BaseActivity(), ConfigInterface {
 
         findViewById<Spinner>(R.id.spinner_clients)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Android also fires this for the initial selection once the adapter is set, so
                 // the first client's units load without any tap.
                 configPresenter!!.getUnits(response[position].id.toString())
@@ -107,7 +107,7 @@ class CreateDutyActivity : BaseActivity(), ConfigInterface {
         findViewById<Spinner>(R.id.spinner_units)!!.adapter = spinnerArrayAdapter
 
         findViewById<Spinner>(R.id.spinner_units)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // As with clients, the first unit is selected automatically once the list arrives,
                 // which starts loading posts.
                 configPresenter!!.getPosts(responses[position].id.toString())
@@ -130,7 +130,8 @@ class CreateDutyActivity : BaseActivity(), ConfigInterface {
     override fun postsResponse(responses: List<PostResponse>?) {
         // Shifts are requested only once posts arrive, and both shifts and users are keyed by the
         // selected unit's id, not the post. This keeps the chain going: units, then posts, then
-        // shifts, then users.
+        // shifts, then users. Units are null once another client was chosen: this reply is stale.
+        if (units == null) return
         configPresenter!!.getShift(units!![findViewById<Spinner>(R.id.spinner_units)!!.selectedItemPosition].id.toString())
 
         this.posts = responses
@@ -143,6 +144,8 @@ class CreateDutyActivity : BaseActivity(), ConfigInterface {
 
 
     override fun shiftsResponce(responses: List<ShiftResponse>?) {
+        // As for posts, a reply that comes after another client was chosen is dropped.
+        if (units == null) return
         configPresenter!!.getUser(units!![findViewById<Spinner>(R.id.spinner_units)!!.selectedItemPosition].id.toString())
         shifts = responses
         var spinnerArray: MutableList<String> = ArrayList()
@@ -178,7 +181,17 @@ class CreateDutyActivity : BaseActivity(), ConfigInterface {
     }
 
     override fun errorResponses(errorMessage: String?) {
-        TODO("not implemented")
+        // The duty was refused: a lost session goes to login as in errorResponse; otherwise the
+        // server's message, or no_internet when no reply came.
+        if (errorMessage.equals("Unauthorized", true)) {
+            errorResponse(errorMessage)
+        } else {
+            toast(if (errorMessage.isNullOrEmpty()) resources.getString(R.string.no_internet) else errorMessage)
+        }
+    }
+
+    override fun sentResponse() {
+        ClearData()
     }
 
     fun createDutyNow(view: View?) {
@@ -219,11 +232,8 @@ class CreateDutyActivity : BaseActivity(), ConfigInterface {
             dutyObject.shiftId = shifts!![(findViewById<Spinner>(R.id.spinner_shifts)!!.selectedItemPosition)].id
 
 
+            // ClearData runs once the server has taken the duty (sentResponse).
             configPresenter!!.dutyDetailsSend(dutyObject)
-
-            // This runs straight after the request is handed to the presenter. It does not wait
-            // for the request's result.
-            ClearData()
         }
     }
 

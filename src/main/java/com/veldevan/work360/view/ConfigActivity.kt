@@ -168,7 +168,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
 
         val spinner = findViewById<Spinner>(R.id.spinner_clients)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val client_id = clients[position].id.toString()
                 configPresenter!!.getUnits(client_id)
                 val unitsAdapter = findViewById<Spinner>(R.id.spinner_units)
@@ -198,7 +198,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
 
         val spinner1 = findViewById<Spinner>(R.id.spinner_units)
         spinner1.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // This local unit_id is a String for the request. The Int field of the same name
                 // is set through this@ConfigActivity.
                 val unit_id = base[position].id.toString()

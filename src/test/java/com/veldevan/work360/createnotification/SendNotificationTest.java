@@ -1,6 +1,8 @@
 package com.veldevan.work360.createnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +91,7 @@ public class SendNotificationTest {
 
         screen.sendNotificationForAll(null);
 
-        assertEquals("Notification sent successfully", ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> "Notification sent successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
         assertEquals(AdminHomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         StandIn.await(() -> server.table("notifications").size() == before + 1);
@@ -119,5 +121,35 @@ public class SendNotificationTest {
         StandIn.await(() -> server.table("notifications").size() == before + 1);
         assertEquals(0, lastNotification().get("unitId").getAsInt());
         assertEquals(11, lastNotification().get("clientId").getAsInt());
+    }
+
+    @Test
+    public void aRefusedNotificationIsShownAndTheScreenStays() throws Exception {
+        pick(R.id.fromDateSelection, LocalDate.now().plusDays(2));
+        pick(R.id.toDateSelection, LocalDate.now());
+        ((EditText) screen.findViewById(R.id.message_tv)).setText("Fire drill tomorrow.");
+        int before = server.table("notifications").size();
+
+        screen.sendNotificationForAll(null);
+        StandIn.await(() -> "The end date is before the start date".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(before, server.table("notifications").size());
+    }
+
+    @Test
+    public void aClientWithoutUnitsLeavesNoUnitToChooseAndSendsToTheClient() throws Exception {
+        server.byId("units", 23).addProperty("clientId", 11);  // Riverside Mall has no unit left
+        ((Spinner) screen.findViewById(R.id.spinner_clients)).setSelection(1, false);
+        StandIn.await(() -> units().getCount() == 0);
+        pick(R.id.fromDateSelection, LocalDate.now());
+        pick(R.id.toDateSelection, LocalDate.now());
+        ((EditText) screen.findViewById(R.id.message_tv)).setText("Car park closed today.");
+        int before = server.table("notifications").size();
+
+        screen.sendNotificationForAll(null);
+        StandIn.await(() -> server.table("notifications").size() == before + 1);
+        assertEquals(12, lastNotification().get("clientId").getAsInt());
+        assertEquals(0, lastNotification().get("unitId").getAsInt());
     }
 }

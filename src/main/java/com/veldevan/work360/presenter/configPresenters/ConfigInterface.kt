@@ -24,4 +24,7 @@ interface ConfigInterface : ErrorMessageInterface {
     fun shiftsResponce(responses: List<ShiftResponse>?)
 
     fun userResponce(responses: List<UserResponse>?)
+
+    /** The server took the duty or notification sent; a refusal comes to errorResponses. */
+    fun sentResponse() {}
 }

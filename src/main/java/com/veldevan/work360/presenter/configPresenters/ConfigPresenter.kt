@@ -7,6 +7,7 @@ import com.veldevan.work360.model.configModel.Response
 import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.Utils
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 /**
  * Each lookup builds a URL from a query string and a key, then starts the request. Each callback
@@ -33,7 +34,7 @@ class ConfigPresenter(private val configInterface: ConfigInterface) {
         val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
             override fun onResponse(s: String?) {
                 configInterface.hideProgress()
-                validateDutyObjectResponse()
+                validateDutyObjectResponse(s)
             }
         }
         // Gson serialises a null dutyObject as the text "null", so a body is always sent.
@@ -47,19 +48,29 @@ class ConfigPresenter(private val configInterface: ConfigInterface) {
         val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
             override fun onResponse(s: String?) {
                 configInterface.hideProgress()
-                validateNotificationObjectResponse()
+                validateNotificationObjectResponse(s)
             }
         }
         // The notification is typed as a DutyObject and is sent as JSON in the same way.
         APICall(gson.toJson(notificationObject), Utils.getHeaders(), true, false, postUrl, asyncResponse).execute()
     }
 
-    private fun validateDutyObjectResponse() {
-
+    /**
+     * Status "true" in any case means the server took it (sentResponse); otherwise errorResponses
+     * gets the server's message, or "" when no reply came.
+     */
+    private fun validateDutyObjectResponse(s: String?) {
+        val reply = Gson().fromJson<JsonObject>(s, JsonObject::class.java)
+        if (reply != null && reply.has("status") && reply.get("status").asString.equals("true", ignoreCase = true)) {
+            configInterface.sentResponse()
+        } else {
+            configInterface.errorResponses(if (reply != null && reply.has("message")) reply.get("message").asString else "")
+        }
     }
 
-    private fun validateNotificationObjectResponse() {
-
+    private fun validateNotificationObjectResponse(s: String?) {
+        // A notification's reply reads as a duty's.
+        validateDutyObjectResponse(s)
     }
 
     private fun validateClientsResponse(result: String) {
