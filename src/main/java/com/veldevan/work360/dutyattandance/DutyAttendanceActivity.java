@@ -661,7 +661,7 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
         } else {
             duties = new Gson().fromJson(response, Duties.class);
             // Same handling as dutiesListToBeStartedResponse, but for the started duties tab.
-            if (duties != null && duties.getStatus().equalsIgnoreCase("true")) {
+            if (duties != null && duties.getStatus() != null && duties.getStatus().equalsIgnoreCase("true")) {
                 if (duties.getResponse() != null && duties.getResponse().size() > 0) {
                     initialiseStartedDutiesAdapter();
                     dutiesListStarted.clear();

@@ -232,4 +232,12 @@ public class DutyAttendanceActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(prefs.getString("PREF_DUTIES", null));
     }
+
+    @Test
+    public void aRefusalWithoutStatusOnTheStartedTabAlsoGoesBackToLogin() throws Exception {
+        DutyAttendanceActivity screen = openAttendance();
+        screen.startedDutiesListResponse("{\"error\":\"Unauthorized\",\"message\":\"Unauthorized\"}");  // as a gateway refuses
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!prefs.contains("TOKEN"));
+    }
 }
