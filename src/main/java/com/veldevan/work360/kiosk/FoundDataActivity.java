@@ -200,7 +200,9 @@ public class FoundDataActivity extends BaseActivity implements KioskSearchInterf
         // Takes the file path from the DATA column of the first row.
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     // to convert bitmap to uri

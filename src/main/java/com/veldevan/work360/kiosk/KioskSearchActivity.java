@@ -191,7 +191,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
     public void kioskSearchResponse(String response) {
 
         duties = new Gson().fromJson(response, Duties.class);
-        if (duties != null && duties.getStatus().equalsIgnoreCase("true")) {
+        if (duties != null && duties.getStatus() != null && duties.getStatus().equalsIgnoreCase("true")) {
             // Non-null comments on the first duty mean there is nothing to start. One exact server
             // text is mapped to a "not mapped" message; any other text is treated as no duties.
             if (duties != null && duties.getStatus().equalsIgnoreCase("true") && duties.getResponse().get(0).getComments() != null) {
@@ -760,6 +760,21 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
         }
     }
 
+    /**
+     * The API client and the location manager stop sending updates to this screen once it is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        locationManager.removeUpdates((android.location.LocationListener) this);
+    }
+
 
     /**
      * Without either location permission, no updates are requested and nothing is reported.
@@ -809,7 +824,9 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            locationProvider.supportsAltitude();
+            if (locationProvider != null) {
+                locationProvider.supportsAltitude();
+            }
             locationRequest = new LocationRequest();
             locationRequest.setInterval(1000);
             locationRequest.setFastestInterval(1000);
@@ -842,7 +859,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
     public void startDutyResponse(String response) {
         Duties startdutyResponse = new Gson().fromJson(response, Duties.class);
         if (startdutyResponse != null) {
-            if (startdutyResponse.getStatus().equalsIgnoreCase("true")) {
+            if (startdutyResponse.getStatus() != null && startdutyResponse.getStatus().equalsIgnoreCase("true")) {
                 data_username = kiosk_credentials.getText().toString();
                 status_id = duties.getResponse().get(0).getStatus();
                 Intent intent = new Intent(KioskSearchActivity.this, FoundDataActivity.class);

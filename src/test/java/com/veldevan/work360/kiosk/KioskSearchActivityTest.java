@@ -1,6 +1,7 @@
 package com.veldevan.work360.kiosk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The kiosk: a user typed in at the gate starts or ends their duty, with the face check where their unit asks for it. */
@@ -191,5 +194,23 @@ public class KioskSearchActivityTest {
         assertEquals("", app.getSharedPreferences("FIREBASE_PREF", 0).getString("PREF_FIREBASE_OBJECT", null));
         assertEquals(LoginActivity.class.getName(), shadowOf(kiosk).getNextStartedActivity().getComponent().getClassName());
         assertTrue(kiosk.isFinishing());
+    }
+
+    @Test
+    public void aUserNameWithAnAmpersandIsLookedUpWhole() throws Exception {
+        server.byId("users", 101).addProperty("username", "ravi&co");
+        KioskSearchActivity kiosk = kiosk(103, 12.9716, 77.5946);
+        lookUp(kiosk, "ravi&co");
+        StandIn.await(() -> dutyStatus(201) == 1);
+    }
+
+    @Test
+    public void theLocationUpdatesToTheScreenEndWithIt() throws Exception {
+        StandIn.signIn(server, 103);
+        ActivityController<KioskSearchActivity> kiosk = Robolectric.buildActivity(KioskSearchActivity.class).setup();
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        assertTrue(locations.getRequestLocationUpdateListeners().contains(kiosk.get()));
+        kiosk.pause().stop().destroy();
+        assertFalse(locations.getRequestLocationUpdateListeners().contains(kiosk.get()));
     }
 }

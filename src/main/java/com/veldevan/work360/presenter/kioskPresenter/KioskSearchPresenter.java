@@ -1,5 +1,7 @@
 package com.veldevan.work360.presenter.kioskPresenter;
 
+import android.net.Uri;
+
 import com.veldevan.work360.asynctasks.APICall;
 import com.veldevan.work360.dtos.StartDutyObject;
 import com.veldevan.work360.util.AppConstants;
@@ -17,10 +19,11 @@ public class KioskSearchPresenter {
     }
 
     /**
-     * Looks a user up by name. data goes into the query string exactly as given, without encoding.
+     * Looks a user up by name. data goes into the query string URL-encoded, so spaces and "&" stay
+     * part of the name.
      */
     public void kioskImformation(String data) {
-        String userName = "userName=" + data;
+        String userName = "userName=" + Uri.encode(data);
         String getnextdutyinfo = AppConstants.getUrl(userName, "GET_KIOSK_FOUND_DATA");
         kioskSearchInterface.showProgress();
         APICall APICall = new APICall(null, Utils.getHeaders(), true, getnextdutyinfo, result -> {
