@@ -81,6 +81,10 @@ class FaceRecognitionFromAttadanceActivity : BaseActivity(), UploadProfilePicVie
                 // grantResults is empty when the request is interrupted. Only the first entry,
                 // CAMERA, is checked, so storage may still be denied.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // The camera could not be opened before the permission was granted.
+                    if (mCamera == null) {
+                        mCamera = FaceRecognitionFromAttadanceActivity.getCameraInstance()
+                    }
                     callCam()
                 } else {
                     Toast.makeText(this, "Please grant camera permission to use the QR Scanner", Toast.LENGTH_SHORT).show()
@@ -127,6 +131,17 @@ class FaceRecognitionFromAttadanceActivity : BaseActivity(), UploadProfilePicVie
     override fun onPause() {
         super.onPause()
         releaseMediaRecorder()
+        releaseCamera()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The camera released in onPause is opened again, with a new preview in place of the old.
+        if (mCamera == null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            mCamera = FaceRecognitionFromAttadanceActivity.getCameraInstance()
+            findViewById<FrameLayout>(R.id.camera_preview_attadance).removeAllViews()
+            callCam()
+        }
     }
 
     private fun releaseMediaRecorder() {

@@ -192,8 +192,8 @@ class KioskFaceRecognitionActivity : BaseActivity(), UploadProfilePicView {
 
     private fun releaseMediaRecorder() {}
     private fun releaseCamera() {
-        // Releasing on pause frees the camera for other apps. Clearing the field lets the next
-        // open start from a fresh instance.
+        // Releasing on pause frees the camera for other apps. Clearing the field lets onResume
+        // open a fresh instance.
         if (mCamera != null) {
             mCamera!!.release()
             mCamera = null
@@ -220,6 +220,16 @@ class KioskFaceRecognitionActivity : BaseActivity(), UploadProfilePicView {
         super.onPause()
         releaseMediaRecorder()
         releaseCamera()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The camera released in onPause is opened again, with a new preview in place of the old.
+        if (mCamera == null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            mCamera = KioskFaceRecognitionActivity.getCameraInstance()
+            (findViewById<View>(R.id.camera_preview_attadance) as FrameLayout).removeAllViews()
+            callCam()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -46,9 +46,21 @@ public class KioskFaceRecognitionActivityTest {
         intent.putExtra("dutyid", Integer.valueOf(208));
         PictureCamera.face(PictureCamera.STORED_FACE);
         KioskFaceRecognitionActivity camera = Robolectric.buildActivity(KioskFaceRecognitionActivity.class, intent).setup().get();
+        assertRecognised(camera);
+    }
+
+    private static void assertRecognised(KioskFaceRecognitionActivity camera) throws Exception {
         camera.findViewById(R.id.scan_profille_user).performClick();
         StandIn.await(camera::isFinishing);
         assertEquals(333, shadowOf(camera).getResultCode());
         assertEquals("true", shadowOf(camera).getResultIntent().getStringExtra("INTENT_FACE_RESULT"));
+    }
+
+    @Test
+    public void theCameraWorksAgainAfterTheScreenWasAway() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KioskFaceRecognitionActivity.class)
+                .putExtra("userKioskDutyAttandance", 104).putExtra("status", 1).putExtra("dutyid", 208);
+        PictureCamera.face(PictureCamera.STORED_FACE);
+        assertRecognised(Robolectric.buildActivity(KioskFaceRecognitionActivity.class, intent).setup().pause().stop().restart().start().resume().get());
     }
 }

@@ -1,10 +1,13 @@
 package com.veldevan.work360.facerecognition;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 
 import java.io.ByteArrayOutputStream;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -18,9 +21,20 @@ public class PictureCamera extends ShadowCamera {
     public static final int OTHER_FACE = 0xFF203040;
 
     static byte[] picture;
+    /** The camera last opened. */
+    static Camera opened;
 
     @RealObject
     private Camera camera;
+
+    /** As the device's camera service: no camera for an app without the CAMERA permission. */
+    @Implementation
+    protected static Camera open() {
+        if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        return opened = ShadowCamera.open();
+    }
 
     @Implementation
     @Override
