@@ -252,6 +252,7 @@ class AdminHomeActivity : BaseNavigationActivity(), OnMapReadyCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        appUpdateManager?.unregisterListener(installStateUpdatedListener)
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered.
         try {
