@@ -84,6 +84,7 @@ public class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(push("News", "The app has a new version", "SOMETHING_ELSE"));
         assertEquals(SplashActivity.class.getName(), opens(shown()));
 
+        app.getSystemService(NotificationManager.class).cancelAll();
         service.onMessageReceived(push("News", "Without a click action", null));
         assertEquals(SplashActivity.class.getName(), opens(shown()));
         assertNull(shadowOf(app).getNextStartedActivity());
