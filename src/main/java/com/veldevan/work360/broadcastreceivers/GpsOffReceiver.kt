@@ -88,6 +88,7 @@ class GpsOffReceiver : BroadcastReceiver() {
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
+                                    db.close()
                                 }, 50000)
 
                                 Log.d("mobile data", "Internet is running by using mobile data.")
@@ -123,6 +124,7 @@ class GpsOffReceiver : BroadcastReceiver() {
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
+                                    db.close()
                                 }, 50000)
 
                                 Log.d("mobile data", "Internet is running by using mobile data.")
@@ -148,6 +150,7 @@ class GpsOffReceiver : BroadcastReceiver() {
 
                 }
                 res.close()
+                db.close()
             }
         }
     }

@@ -67,6 +67,7 @@ public class MyLeadsActivity extends BaseMVVMActivity<MyLeadsViewModel, Activity
                         }
                     } catch
                     (Exception e) {
+                        toast(e.toString());
                     }
                     break;
                 case ERROR:

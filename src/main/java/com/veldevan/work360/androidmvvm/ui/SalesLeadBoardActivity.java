@@ -96,7 +96,7 @@ public class SalesLeadBoardActivity extends BaseMVVMActivity<SalesLeadBoardViewM
                         .into(databinding.profileLogoNew);
 
             } catch (Exception e) {
-
+                toast(e.toString());
             }
         });
     }
