@@ -21,6 +21,7 @@ import com.veldevan.work360.dtos.StartDutyObject
 import com.veldevan.work360.presenter.help.HelpPresenter
 import com.veldevan.work360.presenter.help.HelpView
 import com.veldevan.work360.servces.LocationBngServices
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.BaseActivity
 import com.veldevan.work360.util.BaseFragment
 import com.veldevan.work360.view.AdminHomeActivity
@@ -59,8 +60,8 @@ class HelpFragment : BaseFragment(), HelpView {
 
         val help_recycler: RecyclerView = hview!!.findViewById(R.id.help_recycler)
         // hContext is assigned in onAttach, which runs before onCreateView.
-        val llmonitoring = LinearLayoutManager(hContext)
-        help_recycler.layoutManager = llmonitoring
+        val layoutManager = LinearLayoutManager(hContext)
+        help_recycler.layoutManager = layoutManager
         val h_adapter = HelpAdapter()
         help_recycler.adapter = h_adapter
 
@@ -94,7 +95,7 @@ class HelpFragment : BaseFragment(), HelpView {
                                 (hContext as BaseActivity?)!!.toast(hContext!!.resources.getString(R.string.select_alert))
                             } else if ((hContext as BaseActivity?)!!.getDutyId() == 0) {
                                 (mContext as BaseActivity?)!!.toast(hContext!!.resources.getString(R.string.you_not_duty))
-                            } else if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 1) {
+                            } else if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED) {
                                 if ((hContext as BaseActivity?)!!.helpPrevelegesWrite()) {
 
                                     if ((hContext as BaseActivity?)!!.checkNetConnection()) {
@@ -117,7 +118,7 @@ class HelpFragment : BaseFragment(), HelpView {
     }
 
     inner class HelpAdapter : RecyclerView.Adapter<HelpAdapter.MyHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, p1: Int): MyHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.emergency_alert_item, parent, false)
             return MyHolder(view)
         }
@@ -126,7 +127,7 @@ class HelpFragment : BaseFragment(), HelpView {
 
             // The selected row is taller (180 px against 160) and shows the fragment's send
             // button. LayoutParams.setMargins takes left, top, right and bottom in that order.
-            if (holder.adapterPosition === selectedPosition) {
+            if (holder.adapterPosition == selectedPosition) {
 
 
                 holder.name_tv.setTextColor(resources.getColor(R.color.emergencyAlertTextColor))
@@ -217,8 +218,6 @@ class HelpFragment : BaseFragment(), HelpView {
 
     private var duties: Duties? = null
     fun postAlert() {
-        val latitude = latH
-
         helpPresenter!!.postAlert(getEmergencyObject())
 
     }
