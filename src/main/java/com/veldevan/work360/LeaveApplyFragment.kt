@@ -54,11 +54,11 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
     ): View? {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_leave_apply, container, false)
-        binding!!.leaveObect = leaveObject as LeaveObject
+        binding!!.leaveObect = leaveObject
         // The host must be AdminHomeActivity; any other activity throws ClassCastException here.
-        val adminVar: AdminHomeActivity = activity as AdminHomeActivity
-        val leaveId = adminVar.getUserID()
-        leaveObject.userId = leaveId
+        val adminHome: AdminHomeActivity = activity as AdminHomeActivity
+        val userId = adminHome.getUserID()
+        leaveObject.userId = userId
 
         //Set date
         try {
@@ -127,8 +127,8 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
 
             // Index 0 is taken as the day, 1 as the month and 2 as the year. DatePickerDialog
             // expects a zero-based month, hence the minus one.
-            val tst = leaveObject.fromDateStr.split("-")
-            val mYear = tst[2].toInt()
+            val fromDateParts = leaveObject.fromDateStr.split("-")
+            val mYear = fromDateParts[2].toInt()
             val mMonth = leaveObject.fromDateStr.split("-")[1].toInt() - 1
             val mDay = leaveObject.fromDateStr.split("-")[0].toInt()
 
@@ -179,8 +179,8 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
                 }
             }
 
-            val tst = leaveObject.toDateStr.split("-")
-            val mYear = tst[2].toInt()
+            val toDateParts = leaveObject.toDateStr.split("-")
+            val mYear = toDateParts[2].toInt()
             val mMonth = leaveObject.toDateStr.split("-")[1].toInt() - 1
             val mDay = leaveObject.toDateStr.split("-")[0].toInt()
 
@@ -302,21 +302,21 @@ class LeaveApplyFragment : BaseFragment(), ApplyLeaveView {
      * Otherwise a short toast is shown.
      */
     fun leavePrevelageWrite():Boolean {
-        var is_true=false
+        var hasLeaveWrite=false
         val token = lPreferences?.getString("TOKEN", "")
         val jwt = JWT(token!!)
         jwt.id
         // A token without a "scopes" claim throws here.
         val claim = jwt.claims["scopes"]!!
         // 'Deserialize' the claim
-        val list = claim.asString()
+        val scopes = claim.asString()
         // This is a plain substring test on the whole scopes string.
-        if (list!!.contains("LEAVE_WRITE")){
-            is_true = true
+        if (scopes!!.contains("LEAVE_WRITE")){
+            hasLeaveWrite = true
         }else{
             Toast.makeText(lContext,resources.getString(R.string.leave_prev),Toast.LENGTH_SHORT).show()
         }
-        return is_true
+        return hasLeaveWrite
     }
 
     override fun onAttach(context: Context) {
