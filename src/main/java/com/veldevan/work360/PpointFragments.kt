@@ -25,6 +25,7 @@ import com.veldevan.work360.dtos.StartDutyObject
 import com.veldevan.work360.presenter.patrolpoints.PatrolPointsPresenter
 import com.veldevan.work360.presenter.patrolpoints.PatrolPointsView
 import com.veldevan.work360.servces.LocationBngServices
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.BaseActivity
 import com.veldevan.work360.util.BaseFragment
 import com.veldevan.work360.view.AdminHomeActivity
@@ -33,7 +34,7 @@ import com.veldevan.work360.view.PatrolPointAdapter
 import com.google.gson.Gson
 
 class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.PatrolPointClick {
-    var recyclerView1: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     var pContext: Context? = null
     private var dialog: Dialog? = null
     protected var pPrefEditor: SharedPreferences.Editor? = null
@@ -43,17 +44,17 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
     var startDutyObject: StartDutyObject? = null
     var patrolPoints: PatrolPoints? = null
     var patrolPointspost: PatrolPoints? = null
-    var textV:TextView ? = null
+    var noPatrolTv:TextView ? = null
     var lat: Double = 0.toDouble()
     var lng: Double = 0.toDouble()
-    var lat1: Double = 0.toDouble()
-    var lon1: Double = 0.toDouble()
+    var pointLat: Double = 0.toDouble()
+    var pointLng: Double = 0.toDouble()
     var longDiff: Double = 0.toDouble()
     var latDiff: Double = 0.toDouble()
     var dist:Int? = null
     protected var maxRds: Int? = null
     protected var ppointId: Int? = null
-    var no_config: String = " "
+    var configuredStr: String = " "
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
@@ -67,17 +68,17 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
         dialog!!.setContentView(R.layout.dot_dialog)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        recyclerView1 = view.findViewById<View>(R.id.ppoints_recycle) as RecyclerView
+        recyclerView = view.findViewById<View>(R.id.ppoints_recycle) as RecyclerView
 
         patrolPointsPresenter = PatrolPointsPresenter(this)
 
-        textV = view.findViewById<View>(R.id.no_patrol_tv) as TextView
+        noPatrolTv = view.findViewById<View>(R.id.no_patrol_tv) as TextView
 
         // Patrol points are fetched only when a duty id is set and PREF_DUTY_STATUS is 1. In every
         // other case only the empty-state text is shown.
         if ((activity as BaseActivity?)!!.getDutyId() != 0)
         {
-            if (pPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 1) {
+            if (pPreferences!!.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED) {
                 patrolPointsPresenter!!.fetchPatrolPoints((activity as BaseActivity?)!!.getUnitId())
             } else
             {
@@ -117,14 +118,14 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
         {
             if (patrolPoints!!.response != null && patrolPoints!!.response.size > 0)
             {
-                textV!!.visibility = View.GONE
-                recyclerView1!!.layoutManager = LinearLayoutManager(pContext!!.applicationContext)
+                noPatrolTv!!.visibility = View.GONE
+                recyclerView!!.layoutManager = LinearLayoutManager(pContext!!.applicationContext)
                 val locationAdapter = PatrolPointAdapter(patrolPoints!!.response,this@PpointFragments)
-                recyclerView1 !!.adapter = locationAdapter
+                recyclerView !!.adapter = locationAdapter
             }
             else
             {
-                textV!!.visibility = View.VISIBLE
+                noPatrolTv!!.visibility = View.VISIBLE
             }
         }
         else if (patrolPoints != null && patrolPoints!!.error != null && patrolPoints!!.error.equals("Unauthorized", true))
@@ -182,18 +183,17 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
                 {
                     // These values are kept in fields because the submit listener and
                     // distanceCalLatLngPpoints read them later, when the user confirms.
-                    no_config = patrolPointsResponseItem.configuredStr
+                    configuredStr = patrolPointsResponseItem.configuredStr
                     maxRds = patrolPointsResponseItem.maxRadius
                     ppointId = patrolPointsResponseItem.id
                     // A point with no coordinates is measured from 0.0, 0.0.
-                    lat1 = if (patrolPointsResponseItem.latitude != null) patrolPointsResponseItem.latitude else 0.0
-                    lon1 = if (patrolPointsResponseItem.longitude != null) patrolPointsResponseItem.longitude else 0.0
+                    pointLat = if (patrolPointsResponseItem.latitude != null) patrolPointsResponseItem.latitude else 0.0
+                    pointLng = if (patrolPointsResponseItem.longitude != null) patrolPointsResponseItem.longitude else 0.0
                     // Without write privilege, or once the screen is left, the click reads the
                     // location and stores the point data, but shows no dialog.
                     if ((activity as BaseActivity?)?.patrolPrevelageWrite() == true)
                     {
                         dialog!!.show()
-                        lat
                         callPatrolUpdateDialog(patrolPointsResponseItem.id)
                     }
                 }
@@ -228,7 +228,7 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
                 {
                         // The values "null" and "Yes" both require dist to be 0 before posting,
                         // and any other value blocks the post.
-                        if (no_config.equals("null", ignoreCase = true))  //means no config response
+                        if (configuredStr.equals("null", ignoreCase = true))  //means no config response
                         {
                             //run code for distance is zero or not
                             if (dist != null && dist == 0) {
@@ -240,7 +240,7 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
                                 (activity as BaseActivity?)!!.toast(resources.getString(R.string.error_patrol_point_you) )
                             }
                         }
-                        else if (no_config.equals("Yes", ignoreCase = true))   //means configured
+                        else if (configuredStr.equals("Yes", ignoreCase = true))   //means configured
                         {
                             //run code for distance is zero or not
                             if (dist != null && dist == 0) {
@@ -289,29 +289,29 @@ class PpointFragments : BaseFragment(), PatrolPointsView,PatrolPointAdapter.Patr
         {
             // Only the magnitude of the difference matters, because the haversine uses the square
             // of the sine of half the difference.
-            if (lat - lat1 >= 0)
+            if (lat - pointLat >= 0)
             {
-                latDiff = lat - lat1
+                latDiff = lat - pointLat
             }
             else
             {
-                latDiff = -1 * (lat - lat1)
+                latDiff = -1 * (lat - pointLat)
             }
 
-            if (lng - lon1 >= 0)
+            if (lng - pointLng >= 0)
             {
-                longDiff = lng - lon1
+                longDiff = lng - pointLng
             }
             else
             {
-                longDiff = -1 * (lng - lon1)
+                longDiff = -1 * (lng - pointLng)
             }
 
             val latDistance = Math.toRadians(latDiff)
             val lonDistance = Math.toRadians(longDiff)
             val a = (Math.sin(latDistance / 2)
                     * Math.sin(latDistance / 2) + Math.cos(
-                Math.toRadians(lat1))
+                Math.toRadians(pointLat))
                     * Math.cos(Math.toRadians(lat))
                     * Math.sin(lonDistance / 2) * Math.sin(lonDistance / 2))
             // c is the central angle in radians between the two points, taken from the haversine
