@@ -91,8 +91,7 @@ class AdminHomeActivity : BaseNavigationActivity(), OnMapReadyCallback {
 
 
         mHList = findViewById<View>(R.id.horizon) as HorizontalScrollView
-        val br: BroadcastReceiver = gpsReceiver
-        this.registerReceiver(br, IntentFilter("android.location.PROVIDERS_CHANGED"))
+        this.registerReceiver(gpsReceiver, IntentFilter("android.location.PROVIDERS_CHANGED"))
 
         gpsOffReceiver = GpsOffReceiver()
         val intentFilterGPS = IntentFilter()
@@ -338,10 +337,10 @@ class AdminHomeActivity : BaseNavigationActivity(), OnMapReadyCallback {
             findViewById<View>(R.id.days_on_duty).visibility = View.VISIBLE
             duties_new_home!!.visibility = View.VISIBLE
             val fm = supportFragmentManager
-            val gotoFragments = fm.findFragmentById(R.id.home_frame_container)
+            val currentFragment = fm.findFragmentById(R.id.home_frame_container)
             // Replacing only when WorkFragment is not already shown keeps repeated calls, such as
             // from the attendance observer, from recreating it.
-            if (gotoFragments == null || gotoFragments !is WorkFragment) {
+            if (currentFragment == null || currentFragment !is WorkFragment) {
                 val transaction = fm.beginTransaction()
                 transaction.replace(R.id.home_frame_container, WorkFragment(), "MyFragment")
                 // Unlike commit, this does not throw if state was already saved. In that case the
@@ -366,10 +365,10 @@ class AdminHomeActivity : BaseNavigationActivity(), OnMapReadyCallback {
 
         findViewById<View>(R.id.notic).visibility = View.GONE
 
-        val completeFragments = PpointFragments()
+        val ppointFragments = PpointFragments()
         transaction = supportFragmentManager.beginTransaction()
 
-        transaction!!.replace(R.id.home_frame_container, completeFragments)
+        transaction!!.replace(R.id.home_frame_container, ppointFragments)
         transaction!!.commit()
 
 
@@ -409,8 +408,8 @@ class AdminHomeActivity : BaseNavigationActivity(), OnMapReadyCallback {
         // zoomed to level 5.
         googleMap.uiSettings.setAllGesturesEnabled(false)
         mMap = googleMap
-        val sydney = LatLng(17.3850, 78.4867)
-        mMap!!.moveCamera(CameraUpdateFactory.newLatLng(sydney))
+        val hyderabad = LatLng(17.3850, 78.4867)
+        mMap!!.moveCamera(CameraUpdateFactory.newLatLng(hyderabad))
         mMap!!.animateCamera(CameraUpdateFactory.zoomTo(5f))
     }
 
@@ -636,7 +635,7 @@ class AdminHomeActivity : BaseNavigationActivity(), OnMapReadyCallback {
         if (mPreferences!!.getString(AppConstants.PREF_DUTIES, "")!!.isNotEmpty()) {
             val gson = Gson()
             val dutiesDTO: Duties = gson.fromJson(mPreferences!!.getString(AppConstants.PREF_DUTIES, ""), Duties::class.java)
-            val responseNew = dutiesDTO.response[0] as DutiesResponse
+            val responseNew: DutiesResponse = dutiesDTO.response[0]
 
             if (responseNew.montlyDutiesCount != null) {
                 // The count is shown as a whole number. A missing count falls back to the
@@ -685,7 +684,7 @@ class AdminHomeActivity : BaseNavigationActivity(), OnMapReadyCallback {
             if (intent.action.equals("android.location.PROVIDERS_CHANGED")) {
                 val gpsManager = this@AdminHomeActivity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 // Either the GPS or the network provider being enabled counts as location on.
-                if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 1) {
+                if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED) {
                     if (gpsManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || gpsManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                     } else {
                         // Location was switched off while on duty: ask the user to turn it back on.
