@@ -52,18 +52,18 @@ class MyDutyImformationActivity : BaseActivity() {
         if (fut_start_str.equals("-", ignoreCase = true)) {
             fut_start_time!!.text = "-"
         } else {
-            val str = fut_start_str!!.split(" ").toTypedArray()
-            val str1 = str[1].split(":").toTypedArray()
+            val dateTimeParts = fut_start_str!!.split(" ").toTypedArray()
+            val timeParts = dateTimeParts[1].split(":").toTypedArray()
             // The text after the first space is split on ":", so "09:30:00" becomes "09:30".
-            fut_start_time!!.text = str1[0] + ":" + str1[1]
+            fut_start_time!!.text = timeParts[0] + ":" + timeParts[1]
         }
 
         if (fut_end_str.equals("-", ignoreCase = true)) {
             fut_end_time!!.text = "-"
         } else {
-            val str = fut_end_str!!.split(" ").toTypedArray()
-            val str1 = str[1].split(":").toTypedArray()
-            fut_end_time!!.text = str1[0] + ":" + str1[1]
+            val dateTimeParts = fut_end_str!!.split(" ").toTypedArray()
+            val timeParts = dateTimeParts[1].split(":").toTypedArray()
+            fut_end_time!!.text = timeParts[0] + ":" + timeParts[1]
         }
 
 
@@ -74,16 +74,16 @@ class MyDutyImformationActivity : BaseActivity() {
         try {
             // The extra must be in dd-MM-yyyy form. A ParseException leaves the date view with its
             // layout text.
-            val date1 = SimpleDateFormat("dd-MM-yyyy").parse(fut_start_date_str)
+            val startDate = SimpleDateFormat("dd-MM-yyyy").parse(fut_start_date_str)
             // Date.toString() gives "EEE MMM dd HH:mm:ss zzz yyyy", so index 1 is the month
             // abbreviation, 2 the day and 5 the year.
-            val date = date1.toString().split(" ").toTypedArray()
-            val xx = Integer.valueOf(date[5])
+            val date = startDate.toString().split(" ").toTypedArray()
+            val year = Integer.valueOf(date[5])
             // Years after 2000 are shown with two digits
-            if (xx > 2000) {
+            if (year > 2000) {
                 // A year of 2015 gives 15, so the view reads day-month-15.
-                val x = xx - 2000
-                fut_start_date!!.text = date[2] + "-" + date[1] + "-" + x.toString()
+                val shortYear = year - 2000
+                fut_start_date!!.text = date[2] + "-" + date[1] + "-" + shortYear.toString()
             } else {
                 fut_start_date!!.text = date[2] + "-" + date[1] + "-" + date[5]
             }
