@@ -163,10 +163,10 @@ public class WorkFragment extends BaseFragment implements WorkVew {
      * builder is returned with no span.
      */
     private SpannableStringBuilder addClickablePartTextViewResizable(final Spanned strSpanned, final TextView tv, final int maxLine, final String spanableText, final boolean viewMore) {
-        String str = strSpanned.toString();
+        String plainText = strSpanned.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
 
-        if (str.contains(spanableText)) {
+        if (plainText.contains(spanableText)) {
 
 
             ssb.setSpan(new ClickableSpan() {
@@ -188,7 +188,7 @@ public class WorkFragment extends BaseFragment implements WorkVew {
                     }
 
                 }
-            }, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(), 0);
+            }, plainText.indexOf(spanableText), plainText.indexOf(spanableText) + spanableText.length(), 0);
 
         }
         return ssb;
@@ -496,8 +496,7 @@ public class WorkFragment extends BaseFragment implements WorkVew {
     public String setDate() {
 
         Calendar calander = Calendar.getInstance();
-        String cdate = calander.get(Calendar.DATE) + "-" + (calander.get(Calendar.MONTH) + 1) + "-" + calander.get(Calendar.YEAR);
-        return cdate;
+        return calander.get(Calendar.DATE) + "-" + (calander.get(Calendar.MONTH) + 1) + "-" + calander.get(Calendar.YEAR);
     }
 
     private void clickOnfunctionality() {
@@ -800,7 +799,7 @@ public class WorkFragment extends BaseFragment implements WorkVew {
                         // onActivityResult sends this copy.
                         holdDutyData = getDutyData();
                         Intent startFaceReg = new Intent(mContext, FaceRecognitionActivity.class);
-                        startActivityForResult(startFaceReg, 1000);
+                        startActivityForResult(startFaceReg, AppConstants.VERIFY_FACE_REQUEST_CODE);
                     }
                     break;
             }
@@ -846,45 +845,45 @@ public class WorkFragment extends BaseFragment implements WorkVew {
      */
     private void distanceCalLatLng() {
         try {
-            double latt, ltt;
+            double postLat, postLng;
             if (duties.getResponse().get(0).getLatitude() != null) {
-                latt = duties.getResponse().get(0).getLatitude();
+                postLat = duties.getResponse().get(0).getLatitude();
             } else {
-                latt = 0.0;
+                postLat = 0.0;
             }
             if (duties.getResponse().get(0).getLongitude() != null) {
-                ltt = duties.getResponse().get(0).getLongitude();
+                postLng = duties.getResponse().get(0).getLongitude();
             } else {
-                ltt = 0.0;
+                postLng = 0.0;
             }
             if (duties.getResponse().get(0).getAltitude() != null) {
                 alt = duties.getResponse().get(0).getAltitude();
             } else {
                 alt = 0.0;
             }
-            double inetallt = alt - altCheck;
-            if (inetallt > 0.0) {
+            double altitudeDiff = alt - altCheck;
+            if (altitudeDiff > 0.0) {
                 // Metres to feet. The sign is dropped, so being above or below the post counts the
                 // same.
-                inetallt *= 3.28;
-                altitude_feet = inetallt;
+                altitudeDiff *= 3.28;
+                altitude_feet = altitudeDiff;
             } else {
-                inetallt *= (-1);
-                inetallt *= 3.28;
-                altitude_feet = inetallt;
+                altitudeDiff *= (-1);
+                altitudeDiff *= 3.28;
+                altitude_feet = altitudeDiff;
             }
 
             double calLat = 0, calLng = 0;
-            if (latt - lat >= 0.0) {
-                calLat = latt - lat;
+            if (postLat - lat >= 0.0) {
+                calLat = postLat - lat;
             } else {
-                calLat = (latt - lat) * (-1);
+                calLat = (postLat - lat) * (-1);
 
             }
-            if (ltt - lng >= 0.0) {
-                calLng = ltt - lng;
+            if (postLng - lng >= 0.0) {
+                calLng = postLng - lng;
             } else {
-                calLng = (ltt - lng) * (-1);
+                calLng = (postLng - lng) * (-1);
 
             }
 
@@ -893,19 +892,19 @@ public class WorkFragment extends BaseFragment implements WorkVew {
             double dLat = Math.toRadians(calLat);
             double dLon = Math.toRadians(calLng);
             double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
-                    Math.cos(Math.toRadians(latt)) * Math.cos(Math.toRadians(lat)) *
+                    Math.cos(Math.toRadians(postLat)) * Math.cos(Math.toRadians(lat)) *
                             Math.sin(dLon / 2) * Math.sin(dLon / 2);
             double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
             // R is in km, so multiplying by 1000 gives metres. 0.001 degrees of latitude is about
             // 111 m.
             double d = R * c * 1000; // Distance in mtrs
-            double distance = Math.pow(d, 2);
+            double distanceSquared = Math.pow(d, 2);
 
 
             // A maximum radius of 0 means no radius limit.
             if (duties.getResponse().get(0).getMaxRadius() == 0) {
                 dist = 0;
-            } else if (Math.sqrt(distance) > duties.getResponse().get(0).getMaxRadius()) {
+            } else if (Math.sqrt(distanceSquared) > duties.getResponse().get(0).getMaxRadius()) {
                 dist = 1;
 
             } else {
@@ -946,7 +945,7 @@ public class WorkFragment extends BaseFragment implements WorkVew {
         super.onActivityResult(requestCode, resultCode, data);
         // Without a network connection the face result is dropped and no request is sent.
         if (((AdminHomeActivity) mContext).checkNetConnection()) {
-            if (requestCode == 1000 && data != null) {
+            if (requestCode == AppConstants.VERIFY_FACE_REQUEST_CODE && data != null) {
                 try {
                     // Only the string "true" (any case) counts as a match. A missing extra throws
                     // and is caught below.
