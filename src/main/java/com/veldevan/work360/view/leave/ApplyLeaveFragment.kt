@@ -161,8 +161,8 @@ class ApplyLeaveFragment : BaseFragment(), ApplyLeaveView {
             dialog.setCancelable(false)
             dialog.show()
 
-            val emailContent = dialog.findViewById<TextView>(R.id.email_frgt_pwd)
-            emailContent.setText(
+            val alertTitle = dialog.findViewById<TextView>(R.id.email_frgt_pwd)
+            alertTitle.setText(
                 resources.getString(R.string.would_you_leave) + " " + resources.getString(
                     R.string.apply_leave_empty
                 ) + " ?"

@@ -14,7 +14,7 @@ import com.veldevan.work360.util.BaseActivity
 import com.google.android.material.tabs.TabLayout
 
 class LeaveActivity : BaseActivity() {
-    private var tab2: PrevLeavesFragment? = null
+    private var prevLeavesTab: PrevLeavesFragment? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_leave)
@@ -53,7 +53,7 @@ class LeaveActivity : BaseActivity() {
             override fun onTabSelected(tab: TabLayout.Tab) {
 
                 if (tab.position == 1) {
-                    tab2!!.callLeaves()
+                    prevLeavesTab!!.callLeaves()
                 }
             }
 
@@ -73,8 +73,8 @@ class LeaveActivity : BaseActivity() {
             return when (position) {
                 0 -> ApplyLeaveFragment()
                 1 -> {
-                    tab2 = PrevLeavesFragment()
-                    tab2!!
+                    prevLeavesTab = PrevLeavesFragment()
+                    prevLeavesTab!!
                 }
                 else -> ApplyLeaveFragment()
             }
@@ -87,7 +87,7 @@ class LeaveActivity : BaseActivity() {
         // A pager restored after recreation hands back its saved fragments without getItem.
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val item = super.instantiateItem(container, position)
-            if (position == 1) tab2 = item as PrevLeavesFragment
+            if (position == 1) prevLeavesTab = item as PrevLeavesFragment
             return item
         }
     }

@@ -1,7 +1,6 @@
 package com.veldevan.work360.view.leave
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.widget.TextView
 import com.veldevan.work360.R
 import com.veldevan.work360.androidmvvm.base.BaseApplication
@@ -27,8 +26,7 @@ class LeaveStatus : BaseActivity() {
         val leave_appr = findViewById<TextView>(R.id.leave_appr)
         val coments_by = findViewById<TextView>(R.id.coments_by)
 
-        val mIntent = intent
-        val mLeavesObject = mIntent.getParcelableExtra<Parcelable>("INTENT_LEAVE_OBJECT")!! as LeavesObject
+        val mLeavesObject = intent.getParcelableExtra<LeavesObject>("INTENT_LEAVE_OBJECT")!!
 
         leave_typ.text = mLeavesObject.typeStr
         reason_text.text = mLeavesObject.comments
@@ -38,25 +36,25 @@ class LeaveStatus : BaseActivity() {
 
 
         try {
-            val from_final = SimpleDateFormat("dd-MM-yyyy").parse(mLeavesObject.fromDateStr)
+            val fromDate = SimpleDateFormat("dd-MM-yyyy").parse(mLeavesObject.fromDateStr)
             // Date.toString() format: EEE MMM dd HH:mm:ss zzz yyyy
-            val splitFrom = from_final.toString().split(" ").toTypedArray()
-            val year_from1 = splitFrom[5].toInt()
-            if (year_from1 > 2000) {
-                start_date.text = splitFrom[2] + "-" + splitFrom[1] + "-" + (year_from1 - 2000).toString()
+            val fromParts = fromDate.toString().split(" ").toTypedArray()
+            val fromYear = fromParts[5].toInt()
+            if (fromYear > 2000) {
+                start_date.text = fromParts[2] + "-" + fromParts[1] + "-" + (fromYear - 2000).toString()
             } else {
-                start_date.text = splitFrom[2] + "-" + splitFrom[1] + "-" + splitFrom[5]
+                start_date.text = fromParts[2] + "-" + fromParts[1] + "-" + fromParts[5]
             }
 
-            val to_final = SimpleDateFormat("dd-MM-yyyy").parse(mLeavesObject.toDateStr)
+            val toDate = SimpleDateFormat("dd-MM-yyyy").parse(mLeavesObject.toDateStr)
             // Date.toString() format: EEE MMM dd HH:mm:ss zzz yyyy
-            val splitto = to_final.toString().split(" ").toTypedArray()
+            val toParts = toDate.toString().split(" ").toTypedArray()
 
-            val year_from = splitto[5].toInt()
-            if (year_from > 2000) {
-                end_date.text = splitto[2] + "-" + splitto[1] + "-" + (year_from - 2000).toString()
+            val toYear = toParts[5].toInt()
+            if (toYear > 2000) {
+                end_date.text = toParts[2] + "-" + toParts[1] + "-" + (toYear - 2000).toString()
             } else {
-                end_date.text = splitto[2] + "-" + splitto[1] + "-" + splitto[5]
+                end_date.text = toParts[2] + "-" + toParts[1] + "-" + toParts[5]
             }
         } catch (e: ParseException) {
             e.printStackTrace()

@@ -30,19 +30,19 @@ class LeavesAdapter(private val leaves: List<LeavesObject>,var leavesClick :Leav
         try {
             val date = SimpleDateFormat("dd-MM-yyyy").parse(timeSplit[0])
             // Date.toString() format: EEE MMM dd HH:mm:ss zzz yyyy
-            val splitf = date.toString().split(" ").toTypedArray()
+            val dateParts = date.toString().split(" ").toTypedArray()
 
             // Ordinal suffix for the day of month
-            when (Integer.valueOf(splitf[2])) {
-                1, 21, 31 -> holder.start_dt.text = splitf[2] + "st, " + splitf[1] + " " + splitf[5]
+            when (Integer.valueOf(dateParts[2])) {
+                1, 21, 31 -> holder.start_dt.text = dateParts[2] + "st, " + dateParts[1] + " " + dateParts[5]
 
 
-                2, 22 -> holder.start_dt.text = splitf[2] + "nd, " + splitf[1] + " " + splitf[5]
+                2, 22 -> holder.start_dt.text = dateParts[2] + "nd, " + dateParts[1] + " " + dateParts[5]
 
-                3, 23 -> holder.start_dt.text = splitf[2] + "rd, " + splitf[1] + " " + splitf[5]
+                3, 23 -> holder.start_dt.text = dateParts[2] + "rd, " + dateParts[1] + " " + dateParts[5]
 
 
-                else -> holder.start_dt.text = splitf[2] + "th, " + splitf[1] + " " + splitf[5]
+                else -> holder.start_dt.text = dateParts[2] + "th, " + dateParts[1] + " " + dateParts[5]
 
 
             }

@@ -119,7 +119,6 @@ class PrevLeavesFragment : BaseFragment(), PreviousLeaveView, LeavesAdapter.Leav
     }
 
     override fun leaveItemClick(leavesObject: LeavesObject?) {
-        val userId = this.userId
         // Relies on callLeaves having created the presenter; the id is converted to Int and then
         // back to text before it is sent.
         previousLeavePresenter!!.getLeaveDetails(userId, leavesObject!!.id!!.toInt().toString())
