@@ -19,18 +19,18 @@ class PrevDutyAdapter(
     duties_response_prev: List<DutiesResponse>,
     dutiesViewClick: MyDutiesActivity
 ) :
-    RecyclerView.Adapter<PrevDutyAdapter.MyAdapter>() {
+    RecyclerView.Adapter<PrevDutyAdapter.MyHolder>() {
     private val duties_response_prev = duties_response_prev
     var dutiesViewClick: DutiesViewClick
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyAdapter {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val preDutyItemBinding = PreDutyItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        return MyAdapter(preDutyItemBinding)
+        return MyHolder(preDutyItemBinding)
     }
 
-    override fun onBindViewHolder(holder: MyAdapter, position: Int) {
+    override fun onBindViewHolder(holder: MyHolder, position: Int) {
 
         holder.preDutyItemBinding.dutyResponse = duties_response_prev[position]
 
@@ -96,14 +96,10 @@ class PrevDutyAdapter(
         fun prevDutiesItemClick(dutiesObjectPrev: DutiesResponse?)
     }
 
-    class MyAdapter(var preDutyItemBinding: PreDutyItemBinding) :
+    class MyHolder(var preDutyItemBinding: PreDutyItemBinding) :
         RecyclerView.ViewHolder(preDutyItemBinding.root)
 
     init {
-        /**
-         * This throws ClassCastException during construction if the activity does not implement
-         * DutiesViewClick.
-         */
-        this.dutiesViewClick = dutiesViewClick as DutiesViewClick
+        this.dutiesViewClick = dutiesViewClick
     }
 }
