@@ -73,9 +73,8 @@ class PollsFragment : BaseFragment(), PollsView, PollsAdapter.PollsViewClick {
                     binding!!.noPollsTv!!.visibility = View.GONE
                     binding!!.pollsRecycle!!.visibility = View.VISIBLE
                     binding!!.pollsRecycler!!.layoutManager = LinearLayoutManager(mContext)
-                    val tempResponse = response.response!!
                     // Passing this as the listener routes item taps back to pollItemClick.
-                    val adapter = PollsAdapter(tempResponse, this)
+                    val adapter = PollsAdapter(response.response!!, this)
                     binding!!.pollsRecycler!!.adapter = adapter
                 } else {
                     binding!!.noPollsTv!!.visibility = View.VISIBLE
