@@ -18,45 +18,45 @@ public class WorkPresenter {
      * caller passes.
      */
     public void dutiesImformation(String userId, String date) {
-        String userName = "userId=" + userId + "&dateStr=" + date;
-        String getnextdutyinfo = AppConstants.getUrl(userName, "GET_DUTIES_INFO");
+        String path = "userId=" + userId + "&dateStr=" + date;
+        String dutiesInfoUrl = AppConstants.getUrl(path, "GET_DUTIES_INFO");
         workVew.showProgress();
-        APICall APICall = new APICall(null, Utils.getHeaders(), true, getnextdutyinfo, result -> {
+        APICall apiCall = new APICall(null, Utils.getHeaders(), true, dutiesInfoUrl, result -> {
             workVew.hideProgress();
             workVew.response(result);
         });
-        APICall.execute();
+        apiCall.execute();
     }
 
 
     /**
-     * nextDuty holds the userId; for example, "7" becomes the path "7/nextduty".
+     * For example, the user id "7" becomes the path "7/nextduty".
      */
-    public void dutiesNext(String nextDuty) {
-        nextDuty = nextDuty + "/nextduty";   //{userId}/nextduty
-        String nextDutyUrl = AppConstants.getUrl(nextDuty, "NEXT_DUTY");
+    public void dutiesNext(String userId) {
+        String nextDutyPath = userId + "/nextduty";   //{userId}/nextduty
+        String nextDutyUrl = AppConstants.getUrl(nextDutyPath, "NEXT_DUTY");
         workVew.showProgress();
-        APICall APICall = new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
+        APICall apiCall = new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
             workVew.hideProgress();
             workVew.nextDutyResponse(result);
         });
-        APICall.execute();
+        apiCall.execute();
     }
 
 
     /**
-     * Sends startDutyObject as the JSON body to "{userId}/event".
+     * Sends startDutyObject as the JSON body to "{dutyId}/event".
      */
-    public void startDuty(Integer userId, StartDutyObject startDutyObject) {
-        String userName = userId + "/event";
-        String startDuty = AppConstants.getUrl(userName, "START_DUTY");
+    public void startDuty(Integer dutyId, StartDutyObject startDutyObject) {
+        String path = dutyId + "/event";
+        String startDutyUrl = AppConstants.getUrl(path, "START_DUTY");
         Gson gson = new Gson();
         workVew.showProgress();
-        APICall APICall = new APICall(gson.toJson(startDutyObject), Utils.getHeaders(), true, false, startDuty, result -> {
+        APICall apiCall = new APICall(gson.toJson(startDutyObject), Utils.getHeaders(), true, false, startDutyUrl, result -> {
             workVew.hideProgress();
             workVew.startDutyResponse(result);
         });
-        APICall.execute();
+        apiCall.execute();
 
     }
 
@@ -65,17 +65,17 @@ public class WorkPresenter {
      * Runs without a progress dialog. Any exception thrown by the view callback is printed and
      * swallowed inside the request callback.
      */
-    public void getAlarmTimes(Integer userId) {
-        String userName = userId + "/traceDetails";
-        String startDuty = AppConstants.getUrl(userName, "GET_ALARM_TIMES");
-        APICall APICall = new APICall(null, Utils.getHeaders(), true, startDuty, result -> {
+    public void getAlarmTimes(Integer dutyId) {
+        String path = dutyId + "/traceDetails";
+        String alarmTimesUrl = AppConstants.getUrl(path, "GET_ALARM_TIMES");
+        APICall apiCall = new APICall(null, Utils.getHeaders(), true, alarmTimesUrl, result -> {
             try {
                 workVew.alarmsResponse(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
-        APICall.execute();
+        apiCall.execute();
 
     }
 
@@ -84,15 +84,15 @@ public class WorkPresenter {
      * Nothing checks that the two match.
      */
     public void postConfirmation(int eventId, ConformationResponse conformationResponse, int confirmationValue) {
-        String userName = eventId + "/confirmation?confirmationValue=" + confirmationValue;
-        String startDuty = AppConstants.getUrl(userName, "POST_CONFIRMATION");
+        String path = eventId + "/confirmation?confirmationValue=" + confirmationValue;
+        String confirmationUrl = AppConstants.getUrl(path, "POST_CONFIRMATION");
         Gson gson = new Gson();
         workVew.showProgress();
-        APICall APICall = new APICall(gson.toJson(conformationResponse), Utils.getHeaders(), true, false, startDuty, result -> {
+        APICall apiCall = new APICall(gson.toJson(conformationResponse), Utils.getHeaders(), true, false, confirmationUrl, result -> {
             workVew.hideProgress();
             workVew.reporting(result);
         });
-        APICall.execute();
+        apiCall.execute();
     }
 
 }
