@@ -14,20 +14,20 @@ import org.json.JSONObject
  * through loginInterface.
  */
 class LoginPresenter(private val loginInterface:  LoginInterface) {
-    fun login(orgID: String?, email: String?, password: String?) {
+    fun login(orgID: String?, userName: String?, password: String?) {
         try {
         val jsonObject= JSONObject()
-            val headerjsonobject= JSONObject()
+            val headers= JSONObject()
             jsonObject.put("orgId",orgID)
-            jsonObject.put("username",email)
+            jsonObject.put("username",userName)
             jsonObject.put("password",password)
 
             // The login request carries only a Content-Type header, as no token exists yet.
-            headerjsonobject.put("Content-Type","application/json")
+            headers.put("Content-Type","application/json")
             loginInterface.showProgress()
             val apiCall = APICall(
                 jsonObject.toString(),
-                headerjsonobject,
+                headers,
                 true,
                 AppConstants.getUrl("", "ADMIN_LOGIN"),
                 object : APICall.APIRespose {
@@ -64,21 +64,20 @@ class LoginPresenter(private val loginInterface:  LoginInterface) {
 
     }
      /**
-      * Posts obj to userId/userdevicedetails/mobile, e.g. 42/userdevicedetails/abc, with the
+      * Posts deviceInfo to userId/userdevicedetails/deviceId, e.g. 42/userdevicedetails/abc, with the
       * bearer token in the headers.
       */
-     fun sendMobileDataInfo(userId: Int,token: String, mobile: String,obj:JSONObject) {
-        val gson = Gson()
-        val path = "$userId"+"/userdevicedetails/"+mobile
-        val jsonObject= JSONObject()
+     fun sendMobileDataInfo(userId: Int,token: String, deviceId: String,deviceInfo:JSONObject) {
+        val path = "$userId"+"/userdevicedetails/"+deviceId
+        val headers= JSONObject()
         try {
 
-            jsonObject.put("Content-Type","application/json")
-            jsonObject.put("Authorization","Bearer $token")
+            headers.put("Content-Type","application/json")
+            headers.put("Authorization","Bearer $token")
             loginInterface.showProgress()
             val apiCall = APICall(
-                obj.toString(),
-                jsonObject,
+                deviceInfo.toString(),
+                headers,
                 true,
                 false,
                 AppConstants.getUrl(path, "POST_MOBILE_DATA"),
@@ -117,14 +116,14 @@ class LoginPresenter(private val loginInterface:  LoginInterface) {
     fun getUserProfileDetails(userId: String,token: String) {
         // The path is id=userId, e.g. id=42, rather than a slash path like the other calls.
         val path = "id=$userId"
-        val jsonObject= JSONObject()
+        val headers= JSONObject()
         try {
-            jsonObject.put("Content-Type","application/json")
-            jsonObject.put("Authorization","Bearer $token")
+            headers.put("Content-Type","application/json")
+            headers.put("Authorization","Bearer $token")
             loginInterface.showProgress()
             val apiCall = APICall(
                 null,
-                jsonObject,
+                headers,
                 true,
                 AppConstants.getUrl(path, "GET_USER_PROFILE"),
                 object : APICall.APIRespose {
