@@ -19,8 +19,8 @@ public class LeaveObject extends BaseObservable {
     private String comments;
 
     public LeaveObject() {
-        Calendar c = Calendar.getInstance();
-        fromDateStr = c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        fromDateStr = today.get(Calendar.DAY_OF_MONTH) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.YEAR);
         toDateStr = fromDateStr;
     }
 

@@ -4,7 +4,7 @@ import com.veldevan.work360.presenter.ProgressDialogView
 
 interface ApplyLeaveView : ProgressDialogView {
     fun changeType(type: String?)
-    fun errorMessage(please_enter_leave_comments: String?)
+    fun errorMessage(message: String?)
     fun checkNetConnection(): Boolean
     fun leaveDialogAlert()
     /**

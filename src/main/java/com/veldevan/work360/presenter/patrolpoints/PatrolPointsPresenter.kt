@@ -33,8 +33,8 @@ class PatrolPointsPresenter {
         ).execute()
     }
 
-    fun postPatrolPointDetails(dutyId:Int,dutyData:StartDutyObject) {
-        val url = "${dutyId}/${dutyData.ppointId}/ppointtrace"
+    fun postPatrolPointDetails(unitId:Int,dutyData:StartDutyObject) {
+        val url = "${unitId}/${dutyData.ppointId}/ppointtrace"
         val gson = Gson()
         patrolPointsView.showProgress()
 
