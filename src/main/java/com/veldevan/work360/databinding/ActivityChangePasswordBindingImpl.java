@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.generated.callback.OnClickListener;
 import com.veldevan.work360.view.changepass.ChangePassPresenter;
 import com.veldevan.work360.view.changepass.Pass;
@@ -85,11 +86,11 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 5 and 7 select presenter and pass. Any other id returns false.
-        if (5 == variableId) {
+        // Any other id returns false.
+        if (BR.presenter == variableId) {
             setPresenter((ChangePassPresenter) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.pass == variableId) {
             setPass((Pass) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -115,7 +116,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.pass);
         super.requestRebind();
     }
 
@@ -128,27 +129,26 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         return false;
     }
     private boolean onChangePass(Pass Pass, int fieldId) {
-        // fieldId 0 means all properties changed. Ids 9, 10 and 1 set the oldPassword, newPassword
-        // and confirmNewPassword bits.
-        if (fieldId == 0) {
+        // BR._all means all properties changed; each other id sets the bit of its property.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.oldPassword) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.newPassword) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.confirmNewPassword) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }

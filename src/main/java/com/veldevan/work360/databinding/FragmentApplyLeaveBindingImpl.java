@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -101,12 +102,11 @@ public class FragmentApplyLeaveBindingImpl extends FragmentApplyLeaveBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 and 2 are the property ids for presenter and leaveObect, the same ones passed to
-        // notifyPropertyChanged. Any other id returns false and sets nothing.
-        if (5 == variableId) {
+        // Any other id returns false and sets nothing.
+        if (BR.presenter == variableId) {
             setPresenter((com.veldevan.work360.presenter.leaves.ApplyLeavePresenter) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.leaveObect == variableId) {
             setLeaveObect((com.veldevan.work360.dtos.LeaveObject) variable);
         }
         else {
@@ -123,7 +123,7 @@ public class FragmentApplyLeaveBindingImpl extends FragmentApplyLeaveBinding imp
             // mPresenter at the moment they happen.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -135,7 +135,7 @@ public class FragmentApplyLeaveBindingImpl extends FragmentApplyLeaveBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.leaveObect);
         super.requestRebind();
     }
 
@@ -150,35 +150,35 @@ public class FragmentApplyLeaveBindingImpl extends FragmentApplyLeaveBinding imp
     private boolean onChangeLeaveObect(com.veldevan.work360.dtos.LeaveObject LeaveObect, int fieldId) {
         // Each recognised property id sets only the flag for the views that show it and returns
         // true to request a rebind. Unknown ids return false and mark nothing dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole object
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.fromDateStr) {
             // fromDateStr
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.toDateStr) {
             // toDateStr
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.type) {
             // type
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.comments) {
             // comments
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -201,8 +201,8 @@ public class FragmentApplyLeaveBindingImpl extends FragmentApplyLeaveBinding imp
         java.lang.String commentsLeaveObect = null;
         java.lang.String fromDateStrLeaveObect = null;
         java.lang.String toDateStrLeaveObect = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxTypeEqualsInt1_0 = false;
-        boolean leaveObectType_equalsJavaLangStringEqualsType = false;
+        boolean leaveObectTypeEqualsIgnoreCaseJavaLangString1 = false;
+        boolean leaveObectTypeEqualsIgnoreCaseJavaLangString2 = false;
         com.veldevan.work360.dtos.LeaveObject leaveObect = mLeaveObect;
 
         // 0x7d is every flag except presenter (0x2), so a presenter-only change skips all reads.
@@ -236,11 +236,11 @@ public class FragmentApplyLeaveBindingImpl extends FragmentApplyLeaveBinding imp
 
 
                         // read leaveObect.type.equalsIgnoreCase("2")
-                        leaveObectType_equalsJavaLangStringEqualsType = (type) != null ? type.equalsIgnoreCase("2") : false;
+                        leaveObectTypeEqualsIgnoreCaseJavaLangString2 = (type) != null ? type.equalsIgnoreCase("2") : false;
                         // read leaveObect.type.equalsIgnoreCase("1")
-                        androidxDatabindingViewDataBindingSafeUnboxTypeEqualsInt1_0 = (type) != null ? type.equalsIgnoreCase("1") : false;
+                        leaveObectTypeEqualsIgnoreCaseJavaLangString1 = (type) != null ? type.equalsIgnoreCase("1") : false;
                     if((dirtyFlags & 0x51L) != 0) {
-                        if(leaveObectType_equalsJavaLangStringEqualsType) {
+                        if(leaveObectTypeEqualsIgnoreCaseJavaLangString2) {
                                 dirtyFlags |= 0x400L;
                         }
                         else {
@@ -248,7 +248,7 @@ public class FragmentApplyLeaveBindingImpl extends FragmentApplyLeaveBinding imp
                         }
                     }
                     if ((dirtyFlags & 0x51L) != 0) {
-                        if (androidxDatabindingViewDataBindingSafeUnboxTypeEqualsInt1_0) {
+                        if (leaveObectTypeEqualsIgnoreCaseJavaLangString1) {
                                 dirtyFlags |= 0x100L;
                         }
                         else {
@@ -284,8 +284,8 @@ public class FragmentApplyLeaveBindingImpl extends FragmentApplyLeaveBinding imp
 
             // Type "2" shows row 3 and type "1" shows row 5. Any other value, including null,
             // hides both rows.
-            this.mboundView3.setVisibility(leaveObectType_equalsJavaLangStringEqualsType ? android.view.View.VISIBLE : android.view.View.GONE);
-            this.mboundView5.setVisibility(androidxDatabindingViewDataBindingSafeUnboxTypeEqualsInt1_0 ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.mboundView3.setVisibility(leaveObectTypeEqualsIgnoreCaseJavaLangString2 ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.mboundView5.setVisibility(leaveObectTypeEqualsIgnoreCaseJavaLangString1 ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -89,10 +90,10 @@ public class FragmentLeaveApplyBindingImpl extends FragmentLeaveApplyBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.veldevan.work360.presenter.leaves.ApplyLeavePresenter) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.leaveObect == variableId) {
             setLeaveObect((com.veldevan.work360.dtos.LeaveObject) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class FragmentLeaveApplyBindingImpl extends FragmentLeaveApplyBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -117,7 +118,7 @@ public class FragmentLeaveApplyBindingImpl extends FragmentLeaveApplyBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.leaveObect);
         super.requestRebind();
     }
 

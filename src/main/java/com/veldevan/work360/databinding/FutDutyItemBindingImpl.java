@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -70,7 +71,7 @@ public class FutDutyItemBindingImpl extends FutDutyItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.dutyResponse == variableId) {
             setDutyResponse((com.veldevan.work360.dtos.DutiesResponse) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class FutDutyItemBindingImpl extends FutDutyItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.dutyResponse);
         super.requestRebind();
     }
 
