@@ -89,10 +89,10 @@ class PeopleRoutes {
     static boolean sameFace(byte[] stored, byte[] photo) {
         if (stored == null || photo == null || stored.length == 0 || photo.length == 0) return false;
         if (Arrays.equals(stored, photo)) return true;
-        int[] a = averageColour(stored);
-        int[] b = averageColour(photo);
-        if (a == null || b == null) return false;
-        for (int i = 0; i < 3; i++) if (Math.abs(a[i] - b[i]) > 40) return false;
+        int[] storedColour = averageColour(stored);
+        int[] photoColour = averageColour(photo);
+        if (storedColour == null || photoColour == null) return false;
+        for (int i = 0; i < 3; i++) if (Math.abs(storedColour[i] - photoColour[i]) > 40) return false;
         return true;
     }
 
@@ -149,9 +149,9 @@ class PeopleRoutes {
 
     /** "d-M-yyyy" (stored, and the form's default and date pickers) or "yyyy-M-d". */
     private static LocalDate date(String s) {
-        String[] p = s.trim().split("-");
-        int a = Integer.parseInt(p[0]), m = Integer.parseInt(p[1]), c = Integer.parseInt(p[2]);
-        return p[0].length() == 4 ? LocalDate.of(a, m, c) : LocalDate.of(c, m, a);
+        String[] parts = s.trim().split("-");
+        int first = Integer.parseInt(parts[0]), month = Integer.parseInt(parts[1]), last = Integer.parseInt(parts[2]);
+        return parts[0].length() == 4 ? LocalDate.of(first, month, last) : LocalDate.of(last, month, first);
     }
 
     private Reply leaves(Call call) {
