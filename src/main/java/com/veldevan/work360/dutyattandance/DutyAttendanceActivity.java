@@ -337,7 +337,7 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (checkNetConnection()) {
-            if (requestCode == 333) {
+            if (requestCode == AppConstants.VERIFY_FACE_REQUEST_CODE_ATTANDANCE) {
                 try {
                     if (data!=null) {
                         // The face screen returns "true" in INTENT_FACE_RESULT on a match. An
@@ -881,7 +881,7 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
                         intentImage.putExtra("userIdDutyAttandance", userid);
                         intentImage.putExtra("status", status);
                         intentImage.putExtra("dutyId", dutyId);
-                        startActivityForResult(intentImage, 333);
+                        startActivityForResult(intentImage, AppConstants.VERIFY_FACE_REQUEST_CODE_ATTANDANCE);
                     }
                 }
                 break;
@@ -925,7 +925,7 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
                             intentImage.putExtra("userIdDutyAttandance", userid);
                             intentImage.putExtra("status", status);
                             intentImage.putExtra("dutyId", dutyId);
-                            startActivityForResult(intentImage, 333);
+                            startActivityForResult(intentImage, AppConstants.VERIFY_FACE_REQUEST_CODE_ATTANDANCE);
                         }
                     }
                 break;

@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.veldevan.work360.R
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.BaseActivity
 
 import java.io.ByteArrayOutputStream
@@ -260,13 +261,13 @@ class FaceRecognitionFromAttadanceActivity : BaseActivity(), UploadProfilePicVie
             val jsonObjectResponse = JSONObject(result)
             val intent: Intent = Intent()
             intent.putExtra("INTENT_FACE_RESULT",jsonObjectResponse.getString("status"))
-            (mContext as Activity).setResult(333, intent)
+            (mContext as Activity).setResult(AppConstants.VERIFY_FACE_REQUEST_CODE_ATTANDANCE, intent)
             (mContext as Activity).finish()
         }
         catch (e: Exception){
             val intent: Intent = Intent()
             intent.putExtra("INTENT_FACE_RESULT","false")
-            (mContext as Activity).setResult(333, intent)
+            (mContext as Activity).setResult(AppConstants.VERIFY_FACE_REQUEST_CODE_ATTANDANCE, intent)
             (mContext as Activity).finish()
         }
     }

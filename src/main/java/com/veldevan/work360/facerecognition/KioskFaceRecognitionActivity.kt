@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.veldevan.work360.R
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.BaseActivity
 
 import java.io.ByteArrayOutputStream
@@ -146,12 +147,12 @@ class KioskFaceRecognitionActivity : BaseActivity(), UploadProfilePicView {
             // catch block, which reports "false".
             val json = JSONObject(result) as JSONObject
             i.putExtra("INTENT_FACE_RESULT", json.getString("status"))
-            (mContext as Activity).setResult(333, i)
+            (mContext as Activity).setResult(AppConstants.VERIFY_FACE_REQUEST_CODE_KIOSK_ATTANDANCE, i)
             (mContext as Activity).finish()
         } catch (e: Exception) {
             val i = Intent()
             i.putExtra("INTENT_FACE_RESULT", "false")
-            (mContext as Activity).setResult(333, i)
+            (mContext as Activity).setResult(AppConstants.VERIFY_FACE_REQUEST_CODE_KIOSK_ATTANDANCE, i)
             (mContext as Activity).finish()
         }
     }

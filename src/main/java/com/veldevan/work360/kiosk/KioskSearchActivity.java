@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,6 +40,7 @@ import com.veldevan.work360.servces.GpsOffService;
 import com.veldevan.work360.servces.LogoutServerCall;
 import com.veldevan.work360.servces.NetworkOffService;
 import com.veldevan.work360.servces.SwitchOffService;
+import com.veldevan.work360.util.AppConstants;
 import com.veldevan.work360.util.BaseActivity;
 import com.veldevan.work360.util.BaseNavigationKioskActivity;
 import com.veldevan.work360.util.Utils;
@@ -556,7 +558,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
                         intent.putExtra("status", status);
                         intent.putExtra("dutyid", dutyid);
                         // Request code 333 must match the check in onActivityResult.
-                        startActivityForResult(intent, 333);
+                        startActivityForResult(intent, AppConstants.VERIFY_FACE_REQUEST_CODE_KIOSK_ATTANDANCE);
                     }
                     break;
             }
@@ -607,7 +609,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (checkNetConnection()) {
-                if (requestCode == 333 && data != null) {
+                if (requestCode == AppConstants.VERIFY_FACE_REQUEST_CODE_KIOSK_ATTANDANCE && data != null) {
                     // A missing result extra makes requireNonNull throw; the catch only logs it,
                     // so nothing is shown to the user.
                     if (Objects.requireNonNull(data.getStringExtra("INTENT_FACE_RESULT")).equalsIgnoreCase("true")) {
@@ -811,7 +813,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
 
         // API 23+ needs the runtime permission before the client is built and the my-location
         // layer is enabled. Older versions receive permissions at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
@@ -876,7 +878,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
         final Dialog dialog = new Dialog(mContext);
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.logout_dialog_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.show();
 

@@ -349,7 +349,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
         zoomInMap()
         // From API 23 location is a runtime permission, so the client and my-location layer are
         // set up only once it is granted. Below 23 it is granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient()
