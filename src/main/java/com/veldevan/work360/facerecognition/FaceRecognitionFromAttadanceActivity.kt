@@ -98,7 +98,6 @@ class FaceRecognitionFromAttadanceActivity : BaseActivity(), UploadProfilePicVie
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_face_recognition_from_attadance)
         toolbarTitle(resources.getString(R.string.photo_scanner))
-        val intent = intent
         // extras must be present or this throws. A missing key reads as 0.
         userIdDutyAttandance = intent.extras!!.getInt("userIdDutyAttandance")
         status = intent.extras!!.getInt("status")

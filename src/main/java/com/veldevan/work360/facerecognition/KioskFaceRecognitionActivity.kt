@@ -145,7 +145,7 @@ class KioskFaceRecognitionActivity : BaseActivity(), UploadProfilePicView {
             val i = Intent()
             // A null body, a body that is not JSON, or a missing "status" key falls through to the
             // catch block, which reports "false".
-            val json = JSONObject(result) as JSONObject
+            val json = JSONObject(result)
             i.putExtra("INTENT_FACE_RESULT", json.getString("status"))
             (mContext as Activity).setResult(AppConstants.VERIFY_FACE_REQUEST_CODE_KIOSK_ATTANDANCE, i)
             (mContext as Activity).finish()
@@ -204,9 +204,9 @@ class KioskFaceRecognitionActivity : BaseActivity(), UploadProfilePicView {
     private fun callCam() {
         // Add the camera preview to its container and take a picture on tap.
         val mPreview: CameraPreview = CameraPreview(this, mCamera)
-        val preview = findViewById<View>(R.id.camera_preview_attadance) as FrameLayout
-        preview.addView(mPreview as View)
-        val captureButton: LinearLayout = findViewById<View>(R.id.scan_profille_user) as LinearLayout
+        val preview = findViewById<FrameLayout>(R.id.camera_preview_attadance)
+        preview.addView(mPreview)
+        val captureButton: LinearLayout = findViewById(R.id.scan_profille_user)
         captureButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // mCamera must be non-null here, or the tap throws.
@@ -228,7 +228,7 @@ class KioskFaceRecognitionActivity : BaseActivity(), UploadProfilePicView {
         // The camera released in onPause is opened again, with a new preview in place of the old.
         if (mCamera == null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             mCamera = KioskFaceRecognitionActivity.getCameraInstance()
-            (findViewById<View>(R.id.camera_preview_attadance) as FrameLayout).removeAllViews()
+            findViewById<FrameLayout>(R.id.camera_preview_attadance).removeAllViews()
             callCam()
         }
     }
@@ -237,7 +237,6 @@ class KioskFaceRecognitionActivity : BaseActivity(), UploadProfilePicView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_face_recognition_from_attadance)
         toolbarTitle(resources.getString(R.string.photo_scanner))
-        var intent = getIntent()
         var extraData = intent.extras!!
         userKioskDutyAttandance = extraData.getInt("userKioskDutyAttandance")
         dutyid = extraData.getInt("dutyid")

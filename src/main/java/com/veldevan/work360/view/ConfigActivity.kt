@@ -54,10 +54,10 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     private var mapsPresenter: MapsPresenter? = null
     var unit_id: Int? = null
     var mapFragment: SupportMapFragment? = null
-    var latC: Double = 0.toDouble()
-    var lngC: Double = 0.toDouble()
-    var altC: Double = 0.toDouble()
-    var altitude_str: Double = 0.toDouble()
+    var latC: Double = 0.0
+    var lngC: Double = 0.0
+    var altC: Double = 0.0
+    var altitude_str: Double = 0.0
     var locationProvider1: LocationProvider? = null
     var postResponse: PostResponse? = null
     private var posts: List<PostResponse>? = null
@@ -97,7 +97,6 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
         // reads mapFragment about 1000 ms later.
         mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
         initialseView()
-        val intent = intent
         // key1 is the text shown by ifPostsNotEmpty when no post or patrol point is loaded.
         key1 = intent.getStringExtra(SelectConfigTypeActivity.KEY1)
         mapsPresenter = MapsPresenter(this)

@@ -35,15 +35,13 @@ public class MapsPresenter {
     public void postLatLngs(PostResponse postResponse) {
         Gson gson = new Gson();
         String postPostFeedLatLng = AppConstants.getUrl("", "GET_POSTS");
-        APICall APICall = new APICall(gson.toJson(postResponse), headers, true, true, postPostFeedLatLng, result -> validateUnitsResponse(result));
-        APICall.execute();
+        new APICall(gson.toJson(postResponse), headers, true, true, postPostFeedLatLng, result -> validateUnitsResponse(result)).execute();
     }
 
     public void postPPointsLatLngs(PostResponse postResponse) {
         Gson gson = new Gson();
         String postPostFeedLatLng = AppConstants.getUrl("", "GET_PPOINTS");
-        APICall APICall = new APICall(gson.toJson(postResponse), headers, true, true, postPostFeedLatLng, result -> validateUnitsResponse(result));
-        APICall.execute();
+        new APICall(gson.toJson(postResponse), headers, true, true, postPostFeedLatLng, result -> validateUnitsResponse(result)).execute();
     }
 
 

@@ -26,11 +26,10 @@ public class KioskSearchPresenter {
         String userName = "userName=" + Uri.encode(data);
         String getnextdutyinfo = AppConstants.getUrl(userName, "GET_KIOSK_FOUND_DATA");
         kioskSearchInterface.showProgress();
-        APICall APICall = new APICall(null, Utils.getHeaders(), true, getnextdutyinfo, result -> {
+        new APICall(null, Utils.getHeaders(), true, getnextdutyinfo, result -> {
             kioskSearchInterface.hideProgress();
             kioskSearchInterface.kioskSearchResponse(result);
-        });
-        APICall.execute();
+        }).execute();
     }
 
 
@@ -43,11 +42,10 @@ public class KioskSearchPresenter {
         String startDuty = AppConstants.getUrl(userName, "START_DUTY");
         Gson gson = new Gson();
         kioskSearchInterface.showProgress();
-        APICall APICall = new APICall(gson.toJson(startDutyObject), Utils.getHeaders(), true, false, startDuty, result -> {
+        new APICall(gson.toJson(startDutyObject), Utils.getHeaders(), true, false, startDuty, result -> {
             kioskSearchInterface.hideProgress();
             kioskSearchInterface.startDutyResponse(result);
-        });
-        APICall.execute();
+        }).execute();
 
     }
 
@@ -59,10 +57,9 @@ public class KioskSearchPresenter {
     public void sendImageToServer(String userId, HashMap<String, File> filehashmapfiles) {
         String userName = userId + "/profilePic";
         String startDuty = AppConstants.getUrl(userName, "POST_PROFILE_PIC");
-        APICall APICall = new APICall(filehashmapfiles, Utils.getHeaders(), startDuty, result -> {
+        new APICall(filehashmapfiles, Utils.getHeaders(), startDuty, result -> {
             kioskSearchInterface.sendResponse(result);
-        });
-        APICall.execute();
+        }).execute();
     }
 
 }

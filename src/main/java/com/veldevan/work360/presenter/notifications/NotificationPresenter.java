@@ -14,10 +14,9 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
         userId = userId + "/notification?dutyId=" + dutyId;
         String nextDutyUrl = AppConstants.getUrl(userId, "GET_NOTIFICATIONS");
         view.showProgress();
-        APICall APICall = new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
+        new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
             view.hideProgress();
             view.notificationsResponse(result);
-        });
-        APICall.execute();
+        }).execute();
     }
 }

@@ -12,9 +12,8 @@ public class SwapNotificationPresenter extends BasePresenter<NotificationView> {
     public void getNotifications(String userId, Integer dutyId) {
         userId = userId + "/notification?dutyId=" + dutyId;
         String nextDutyUrl = AppConstants.getUrl(userId, "GET_NOTIFICATIONS");
-        APICall APICall = new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
+        new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
             view.notificationsResponse(result);
-        });
-        APICall.execute();
+        }).execute();
     }
 }
