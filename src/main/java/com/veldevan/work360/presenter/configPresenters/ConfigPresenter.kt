@@ -32,9 +32,9 @@ class ConfigPresenter(private val configInterface: ConfigInterface) {
         configInterface.showProgress()
         val postUrl = AppConstants.getUrl("", "GET_MOBILE_DUTY")
         val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
-            override fun onResponse(s: String?) {
+            override fun onResponse(result: String?) {
                 configInterface.hideProgress()
-                validateDutyObjectResponse(s)
+                validateDutyObjectResponse(result)
             }
         }
         // Gson serialises a null dutyObject as the text "null", so a body is always sent.
@@ -46,9 +46,9 @@ class ConfigPresenter(private val configInterface: ConfigInterface) {
         configInterface.showProgress()
         val postUrl = AppConstants.getUrl("", "GET_MOBILE_NOTIFICATION")
         val asyncResponse: APICall.APIRespose = object : APICall.APIRespose {
-            override fun onResponse(s: String?) {
+            override fun onResponse(result: String?) {
                 configInterface.hideProgress()
-                validateNotificationObjectResponse(s)
+                validateNotificationObjectResponse(result)
             }
         }
         // The notification is typed as a DutyObject and is sent as JSON in the same way.
@@ -59,8 +59,8 @@ class ConfigPresenter(private val configInterface: ConfigInterface) {
      * Status "true" in any case means the server took it (sentResponse); otherwise errorResponses
      * gets the server's message, or "" when no reply came.
      */
-    private fun validateDutyObjectResponse(s: String?) {
-        val reply = Gson().fromJson<JsonObject>(s, JsonObject::class.java)
+    private fun validateDutyObjectResponse(result: String?) {
+        val reply = Gson().fromJson<JsonObject>(result, JsonObject::class.java)
         if (reply != null && reply.has("status") && reply.get("status").asString.equals("true", ignoreCase = true)) {
             configInterface.sentResponse()
         } else {
@@ -68,9 +68,9 @@ class ConfigPresenter(private val configInterface: ConfigInterface) {
         }
     }
 
-    private fun validateNotificationObjectResponse(s: String?) {
+    private fun validateNotificationObjectResponse(result: String?) {
         // A notification's reply reads as a duty's.
-        validateDutyObjectResponse(s)
+        validateDutyObjectResponse(result)
     }
 
     private fun validateClientsResponse(result: String) {
@@ -119,15 +119,15 @@ class ConfigPresenter(private val configInterface: ConfigInterface) {
     }
 
     private fun validateUnitsResponse(result: String) {
-        val unitsecrResponses = validResponse(result)
-        if (unitsecrResponses != null) {
-            if (unitsecrResponses.isEmpty()) {
-                configInterface.unitsError(unitsecrResponses)
+        val unitsResponses = validResponse(result)
+        if (unitsResponses != null) {
+            if (unitsResponses.isEmpty()) {
+                configInterface.unitsError(unitsResponses)
             } else {
-                configInterface.unitsResponse(unitsecrResponses)
+                configInterface.unitsResponse(unitsResponses)
             }
         } else {
-            configInterface.unitsError(unitsecrResponses)
+            configInterface.unitsError(unitsResponses)
         }
     }
 
@@ -194,38 +194,38 @@ class ConfigPresenter(private val configInterface: ConfigInterface) {
      * null.
      */
     private fun validateUserResponse(result: String) {
-        val clientModel = Gson().fromJson<UserModel>(result, UserModel::class.java)
+        val userModel = Gson().fromJson<UserModel>(result, UserModel::class.java)
 
-        if (clientModel != null && clientModel.status != null && clientModel.status.equals("true", ignoreCase = true) && clientModel.response != null && clientModel.response!!.size > 0) {
-            if (clientModel.response != null) {
-                configInterface.userResponce(clientModel.response)
+        if (userModel != null && userModel.status != null && userModel.status.equals("true", ignoreCase = true) && userModel.response != null && userModel.response!!.size > 0) {
+            if (userModel.response != null) {
+                configInterface.userResponce(userModel.response)
             }
         } else {
-            configInterface.errorResponse(if (clientModel != null) clientModel.message else "")
+            configInterface.errorResponse(if (userModel != null) userModel.message else "")
         }
     }
 
     private fun validateShiftResponse(result: String) {
-        val clientModel = Gson().fromJson<ShiftModel>(result, ShiftModel::class.java)
+        val shiftModel = Gson().fromJson<ShiftModel>(result, ShiftModel::class.java)
 
-        if (clientModel != null && clientModel.status != null && clientModel.status.equals("true", ignoreCase = true) && clientModel.response != null && clientModel.response!!.size > 0) {
-            if (clientModel.response != null) {
-                configInterface.shiftsResponce(clientModel.response)
+        if (shiftModel != null && shiftModel.status != null && shiftModel.status.equals("true", ignoreCase = true) && shiftModel.response != null && shiftModel.response!!.size > 0) {
+            if (shiftModel.response != null) {
+                configInterface.shiftsResponce(shiftModel.response)
             }
         } else {
-            configInterface.errorResponse(if (clientModel != null) clientModel.message else "")
+            configInterface.errorResponse(if (shiftModel != null) shiftModel.message else "")
         }
     }
 
     private fun validatePostsResponse(result: String) {
-        val clientModel = Gson().fromJson<PostModel>(result, PostModel::class.java)
+        val postModel = Gson().fromJson<PostModel>(result, PostModel::class.java)
 
-        if (clientModel != null && clientModel.status != null && clientModel.status.equals("true", ignoreCase = true) && clientModel.response != null && clientModel.response!!.size > 0) {
-            if (clientModel.response != null) {
-                configInterface.postsResponse(clientModel.response)
+        if (postModel != null && postModel.status != null && postModel.status.equals("true", ignoreCase = true) && postModel.response != null && postModel.response!!.size > 0) {
+            if (postModel.response != null) {
+                configInterface.postsResponse(postModel.response)
             }
         } else {
-            configInterface.errorResponse(if (clientModel != null) clientModel.message else "")
+            configInterface.errorResponse(if (postModel != null) postModel.message else "")
         }
     }
 

@@ -34,21 +34,21 @@ public class MapsPresenter {
      */
     public void postLatLngs(PostResponse postResponse) {
         Gson gson = new Gson();
-        String postPostFeedLatLng = AppConstants.getUrl("", "GET_POSTS");
-        new APICall(gson.toJson(postResponse), headers, true, true, postPostFeedLatLng, result -> validateUnitsResponse(result)).execute();
+        String postsUrl = AppConstants.getUrl("", "GET_POSTS");
+        new APICall(gson.toJson(postResponse), headers, true, true, postsUrl, result -> validateLatLngResponse(result)).execute();
     }
 
     public void postPPointsLatLngs(PostResponse postResponse) {
         Gson gson = new Gson();
-        String postPostFeedLatLng = AppConstants.getUrl("", "GET_PPOINTS");
-        new APICall(gson.toJson(postResponse), headers, true, true, postPostFeedLatLng, result -> validateUnitsResponse(result)).execute();
+        String ppointsUrl = AppConstants.getUrl("", "GET_PPOINTS");
+        new APICall(gson.toJson(postResponse), headers, true, true, ppointsUrl, result -> validateLatLngResponse(result)).execute();
     }
 
 
     /**
      * Passes the reply on unchanged, with no parsing or status check.
      */
-    private void validateUnitsResponse(String result) {
+    private void validateLatLngResponse(String result) {
         mapsInterface.postLatLngResponse(result);
     }
 }

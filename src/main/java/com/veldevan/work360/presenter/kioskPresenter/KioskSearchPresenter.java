@@ -23,10 +23,10 @@ public class KioskSearchPresenter {
      * part of the name.
      */
     public void kioskImformation(String data) {
-        String userName = "userName=" + Uri.encode(data);
-        String getnextdutyinfo = AppConstants.getUrl(userName, "GET_KIOSK_FOUND_DATA");
+        String query = "userName=" + Uri.encode(data);
+        String kioskUserUrl = AppConstants.getUrl(query, "GET_KIOSK_FOUND_DATA");
         kioskSearchInterface.showProgress();
-        new APICall(null, Utils.getHeaders(), true, getnextdutyinfo, result -> {
+        new APICall(null, Utils.getHeaders(), true, kioskUserUrl, result -> {
             kioskSearchInterface.hideProgress();
             kioskSearchInterface.kioskSearchResponse(result);
         }).execute();
@@ -34,15 +34,15 @@ public class KioskSearchPresenter {
 
 
     /**
-     * Sends the start event for userId; for example, 42 gives the path "42/event". Progress is
+     * Sends the start event for dutyId; for example, 42 gives the path "42/event". Progress is
      * hidden before the result is passed on.
      */
-    public void startDuty(Integer userId, StartDutyObject startDutyObject) {
-        String userName = userId + "/event";
-        String startDuty = AppConstants.getUrl(userName, "START_DUTY");
+    public void startDuty(Integer dutyId, StartDutyObject startDutyObject) {
+        String eventPath = dutyId + "/event";
+        String eventUrl = AppConstants.getUrl(eventPath, "START_DUTY");
         Gson gson = new Gson();
         kioskSearchInterface.showProgress();
-        new APICall(gson.toJson(startDutyObject), Utils.getHeaders(), true, false, startDuty, result -> {
+        new APICall(gson.toJson(startDutyObject), Utils.getHeaders(), true, false, eventUrl, result -> {
             kioskSearchInterface.hideProgress();
             kioskSearchInterface.startDutyResponse(result);
         }).execute();
@@ -55,9 +55,9 @@ public class KioskSearchPresenter {
      * shown.
      */
     public void sendImageToServer(String userId, HashMap<String, File> filehashmapfiles) {
-        String userName = userId + "/profilePic";
-        String startDuty = AppConstants.getUrl(userName, "POST_PROFILE_PIC");
-        new APICall(filehashmapfiles, Utils.getHeaders(), startDuty, result -> {
+        String profilePicPath = userId + "/profilePic";
+        String profilePicUrl = AppConstants.getUrl(profilePicPath, "POST_PROFILE_PIC");
+        new APICall(filehashmapfiles, Utils.getHeaders(), profilePicUrl, result -> {
             kioskSearchInterface.sendResponse(result);
         }).execute();
     }

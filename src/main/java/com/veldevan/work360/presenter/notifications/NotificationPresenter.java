@@ -12,9 +12,9 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
      */
     public void getNotifications(String userId, Integer dutyId) {
         userId = userId + "/notification?dutyId=" + dutyId;
-        String nextDutyUrl = AppConstants.getUrl(userId, "GET_NOTIFICATIONS");
+        String notificationsUrl = AppConstants.getUrl(userId, "GET_NOTIFICATIONS");
         view.showProgress();
-        new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
+        new APICall(null, Utils.getHeaders(), true, notificationsUrl, result -> {
             view.hideProgress();
             view.notificationsResponse(result);
         }).execute();

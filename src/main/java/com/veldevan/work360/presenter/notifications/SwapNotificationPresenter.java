@@ -11,8 +11,8 @@ public class SwapNotificationPresenter extends BasePresenter<NotificationView> {
      */
     public void getNotifications(String userId, Integer dutyId) {
         userId = userId + "/notification?dutyId=" + dutyId;
-        String nextDutyUrl = AppConstants.getUrl(userId, "GET_NOTIFICATIONS");
-        new APICall(null, Utils.getHeaders(), true, nextDutyUrl, result -> {
+        String notificationsUrl = AppConstants.getUrl(userId, "GET_NOTIFICATIONS");
+        new APICall(null, Utils.getHeaders(), true, notificationsUrl, result -> {
             view.notificationsResponse(result);
         }).execute();
     }
