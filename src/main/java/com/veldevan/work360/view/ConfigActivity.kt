@@ -57,8 +57,8 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     var latC: Double = 0.0
     var lngC: Double = 0.0
     var altC: Double = 0.0
-    var altitude_str: Double = 0.0
-    var locationProvider1: LocationProvider? = null
+    var altitude: Double = 0.0
+    var locationProvider: LocationProvider? = null
     var postResponse: PostResponse? = null
     private var posts: List<PostResponse>? = null
     private var mMap: GoogleMap? = null
@@ -68,7 +68,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     var mFusedLocationProviderClient: FusedLocationProviderClient? = null
     var id: Int? = null
     var count_num: Int? = null
-    var key1: String? = null
+    var emptyListMessage: String? = null
 
     @SuppressLint("NewApi")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,8 +97,9 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
         // reads mapFragment about 1000 ms later.
         mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
         initialseView()
-        // key1 is the text shown by ifPostsNotEmpty when no post or patrol point is loaded.
-        key1 = intent.getStringExtra(SelectConfigTypeActivity.KEY1)
+        // emptyListMessage is the text shown by ifPostsNotEmpty when no post or patrol point is
+        // loaded.
+        emptyListMessage = intent.getStringExtra(SelectConfigTypeActivity.KEY_EMPTY_LIST_MESSAGE)
         mapsPresenter = MapsPresenter(this)
         postResponse = PostResponse()
         // A null or unknown type never equals "GET_PPOINTS_TYPE", so the post flow is used for
@@ -162,20 +163,19 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
             cliets.add("" + clients[i].name)
         }
 
-        val clientsAdapter = findViewById<Spinner>(R.id.spinner_clients)
-        clientsAdapter.adapter = ArrayAdapter(this, R.layout.spinner_item, cliets)
+        val clientsSpinner = findViewById<Spinner>(R.id.spinner_clients)
+        clientsSpinner.adapter = ArrayAdapter(this, R.layout.spinner_item, cliets)
 
-        val spinner = findViewById<Spinner>(R.id.spinner_clients)
-        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        clientsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val client_id = clients[position].id.toString()
                 configPresenter!!.getUnits(client_id)
-                val unitsAdapter = findViewById<Spinner>(R.id.spinner_units)
+                val unitsSpinner = findViewById<Spinner>(R.id.spinner_units)
                 // The units spinner is emptied right away. It is refilled only when unitsResponse
                 // arrives for the new client.
-                unitsAdapter.adapter = null
-                val postsAdapter = findViewById<Spinner>(R.id.spinner_posts)
-                postsAdapter.adapter = null
+                unitsSpinner.adapter = null
+                val postsSpinner = findViewById<Spinner>(R.id.spinner_posts)
+                postsSpinner.adapter = null
                 posts = null
             }
 
@@ -185,31 +185,30 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
         }
     }
 
-    override fun unitsResponse(base: List<Response>?) {
+    override fun unitsResponse(responses: List<Response>?) {
         val units = ArrayList<String>()
 
-        for (i in base!!.indices) {
-            units.add("" + base[i].name)
+        for (i in responses!!.indices) {
+            units.add("" + responses[i].name)
         }
 
-        val unitsAdapter = findViewById<Spinner>(R.id.spinner_units)
-        unitsAdapter.adapter = ArrayAdapter(this, R.layout.spinner_item, units)
+        val unitsSpinner = findViewById<Spinner>(R.id.spinner_units)
+        unitsSpinner.adapter = ArrayAdapter(this, R.layout.spinner_item, units)
 
-        val spinner1 = findViewById<Spinner>(R.id.spinner_units)
-        spinner1.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        unitsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // This local unit_id is a String for the request. The Int field of the same name
                 // is set through this@ConfigActivity.
-                val unit_id = base[position].id.toString()
+                val unit_id = responses[position].id.toString()
                 if (type.equals("GET_PPOINTS_TYPE", ignoreCase = true)) {
                     configPresenter!!.getPatrolPoints(unit_id)
-                    this@ConfigActivity.unit_id = base[position].id
+                    this@ConfigActivity.unit_id = responses[position].id
                 } else {
                     configPresenter!!.getPosts(unit_id)
                 }
-                this@ConfigActivity.unit_id = base[position].id
-                val postsAdapter = findViewById<Spinner>(R.id.spinner_posts)
-                postsAdapter.adapter = null
+                this@ConfigActivity.unit_id = responses[position].id
+                val postsSpinner = findViewById<Spinner>(R.id.spinner_posts)
+                postsSpinner.adapter = null
                 posts = null
             }
 
@@ -226,17 +225,17 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     }
 
     override fun postsResponse(responses: List<PostResponse>?) {
-        // The field keeps the full responses for ids, and the local list of the same name holds
-        // only the display names.
+        // The field keeps the full responses for ids, and postNames holds only the display
+        // names.
         posts = responses
-        val posts = ArrayList<String>()
+        val postNames = ArrayList<String>()
 
         for (i in responses!!.indices) {
-            posts.add("" + responses[i].name)
+            postNames.add("" + responses[i].name)
         }
 
-        val postsAdapter = findViewById<Spinner>(R.id.spinner_posts)
-        postsAdapter.adapter = ArrayAdapter(this, R.layout.spinner_item, posts)
+        val postsSpinner = findViewById<Spinner>(R.id.spinner_posts)
+        postsSpinner.adapter = ArrayAdapter(this, R.layout.spinner_item, postNames)
     }
 
     override fun clientsError(response: List<Response>?) {
@@ -269,7 +268,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
                 // my-location dot. They stay 0.0 until the map has loaded.
                 postResponse!!.latitude = latC
                 postResponse!!.longitude = lngC
-                postResponse!!.altitude = altitude_str
+                postResponse!!.altitude = altitude
                 postResponse!!.clientName = findViewById<Spinner>(R.id.spinner_clients).selectedItem.toString()
                 postResponse!!.unitName = findViewById<Spinner>(R.id.spinner_units).selectedItem.toString()
                 postResponse!!.name = findViewById<Spinner>(R.id.spinner_posts).selectedItem.toString()
@@ -285,7 +284,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
                 count_num = findViewById<Spinner>(R.id.spinner_posts).selectedItemPosition
                 postResponse!!.latitude = latC
                 postResponse!!.longitude = lngC
-                postResponse!!.altitude = altitude_str
+                postResponse!!.altitude = altitude
                 postResponse!!.clientName = findViewById<Spinner>(R.id.spinner_clients).selectedItem.toString()
                 postResponse!!.unitName = findViewById<Spinner>(R.id.spinner_units).selectedItem.toString()
                 postResponse!!.name = findViewById<Spinner>(R.id.spinner_posts).selectedItem.toString()
@@ -297,7 +296,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     }
 
     /**
-     * Returns false for a null or empty posts list, and shows key1 as the message.
+     * Returns false for a null or empty posts list, and shows emptyListMessage as the message.
      */
     private fun ifPostsNotEmpty(): Boolean {
         if (posts != null) {
@@ -305,7 +304,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
                 return true
             }
         }
-        toast(key1)
+        toast(emptyListMessage)
 
         return false
     }
@@ -342,7 +341,7 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
         latC = mPreferences!!.getString("latitude", "0.0")!!.toDouble()
         lngC = mPreferences!!.getString("longitude", "0.0")!!.toDouble()
         altC = mPreferences!!.getString("altitude", "0.0")!!.toDouble()
-        altitude_str = altC
+        altitude = altC
         mMap = googleMap
         mMap!!.mapType = GoogleMap.MAP_TYPE_NORMAL
         zoomInMap()
@@ -373,10 +372,10 @@ class ConfigActivity : BaseActivity(), ConfigInterface, MapsInterface, ProgressD
     }
 
     private fun zoomInMap() {
-        val bangalore = LatLng(latC, lngC)
-        val markerOptions = MarkerOptions().position(bangalore)
+        val currentLatLng = LatLng(latC, lngC)
+        val markerOptions = MarkerOptions().position(currentLatLng)
 
-        mMap!!.moveCamera(CameraUpdateFactory.newLatLng(bangalore))
+        mMap!!.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng))
 
         val cameraPosition = CameraPosition.Builder()
                 .target(LatLng(latC, lngC))      // Sets the center of the map

@@ -26,9 +26,9 @@ class SelectConfigTypeActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 if (isUserHasPrevelagesPostPpointsWrite()) {
                     var intent = Intent(this@SelectConfigTypeActivity, ConfigActivity::class.java)
-                    // KEY1 carries the message text and INTENT_TYPE selects which list
-                    // ConfigActivity loads.
-                    intent.putExtra(KEY1, resources.getString(R.string.no_posts_found_msg))
+                    // KEY_EMPTY_LIST_MESSAGE carries the message text and INTENT_TYPE selects
+                    // which list ConfigActivity loads.
+                    intent.putExtra(KEY_EMPTY_LIST_MESSAGE, resources.getString(R.string.no_posts_found_msg))
                     intent.putExtra("INTENT_TYPE", "GET_POSTS_TYPE")
                     startActivity(intent)
                 }
@@ -42,7 +42,7 @@ class SelectConfigTypeActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 if (isUserHasPrevelagesPostPpoints()) {
                     var intent = Intent(this@SelectConfigTypeActivity, ConfigActivity::class.java)
-                    intent.putExtra(KEY1, resources.getString(R.string.no_ppoints_msg))
+                    intent.putExtra(KEY_EMPTY_LIST_MESSAGE, resources.getString(R.string.no_ppoints_msg))
                     intent.putExtra("INTENT_TYPE", "GET_PPOINTS_TYPE")
                     startActivity(intent)
                 }
@@ -56,6 +56,6 @@ class SelectConfigTypeActivity : BaseActivity() {
          * Extra key shared with ConfigActivity. It is a var, so any reassignment changes the key
          * used by both.
          */
-        var KEY1 = "key1"
+        var KEY_EMPTY_LIST_MESSAGE = "key1"
     }
 }

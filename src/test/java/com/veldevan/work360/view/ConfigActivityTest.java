@@ -148,7 +148,7 @@ public class ConfigActivityTest {
         String token = session.getString("TOKEN", "");
         session.edit().putString("TOKEN", token.substring(0, token.length() - 4) + "AAAA").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigActivity.class)
-                .putExtra(SelectConfigTypeActivity.Companion.getKEY1(), "No posts found").putExtra("INTENT_TYPE", "GET_POSTS_TYPE");
+                .putExtra(SelectConfigTypeActivity.Companion.getKEY_EMPTY_LIST_MESSAGE(), "No posts found").putExtra("INTENT_TYPE", "GET_POSTS_TYPE");
 
         ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class, intent).setup().get();
         StandIn.await(() -> shadowOf(config).peekNextStartedActivity() != null);
