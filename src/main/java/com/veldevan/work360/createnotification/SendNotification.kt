@@ -55,12 +55,12 @@ class SendNotification : BaseActivity(), ConfigInterface {
         // The raw list is kept so that spinner positions can be mapped back to client ids when
         // sending.
         this.clients = response
-        val clients = ArrayList<String>()
+        val clientNames = ArrayList<String>()
         for (i in 0 until response!!.size) {
-            clients.add("" + response!!.get(i)!!.name)
+            clientNames.add("" + response!!.get(i)!!.name)
         }
         val spinner_clients = findViewById<Spinner>(R.id.spinner_clients)
-        val adapter = ArrayAdapter(this, R.layout.spinner_item, clients)
+        val adapter = ArrayAdapter(this, R.layout.spinner_item, clientNames)
         spinner_clients.adapter = adapter
         findViewById<Spinner>(R.id.spinner_clients).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // Every client selection asks for that client's units; unitsResponse then gives the
@@ -78,17 +78,17 @@ class SendNotification : BaseActivity(), ConfigInterface {
 
     override fun unitsResponse(response: List<Response>?) {
         units = response
-        val units = ArrayList<String>()
+        val unitNames = ArrayList<String>()
         // A null or empty response leaves the units spinner with no entries, not even the
         // placeholder, so a send falls back to default_unit_id.
         if (response != null && response.size > 0) {
-            units.add("Select Unit")
+            unitNames.add("Select Unit")
             for (i in 0 until response!!.size) {
-                units.add("" + response!!.get(i).name)
+                unitNames.add("" + response!!.get(i).name)
             }
         }
         val spinner_units = findViewById<Spinner>(R.id.spinner_units)
-        val adapter_units = ArrayAdapter(this, R.layout.spinner_item, units)
+        val adapter_units = ArrayAdapter(this, R.layout.spinner_item, unitNames)
         spinner_units.adapter = adapter_units
     }
 

@@ -896,8 +896,8 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
             mPrefEditor.commit();
             dialog.dismiss();
 
-            Intent faceRecognitionService = new Intent(getBaseContext(), AlarmService.class);
-            stopService(faceRecognitionService);
+            Intent alarmService = new Intent(getBaseContext(), AlarmService.class);
+            stopService(alarmService);
 
             //stop gps check service
             Intent gpsCheckService = new Intent(getBaseContext(), GpsCheckService.class);
@@ -911,8 +911,8 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
             Intent networkOnOffService = new Intent(getBaseContext(), NetworkOffService.class);
             stopService(networkOnOffService);
 
-            Intent wifiOnOffService = new Intent(getBaseContext(), SwitchOffService.class);
-            stopService(wifiOnOffService);
+            Intent switchOffService = new Intent(getBaseContext(), SwitchOffService.class);
+            stopService(switchOffService);
 
 
             //stop logout service
