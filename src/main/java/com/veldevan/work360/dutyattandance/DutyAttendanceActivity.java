@@ -987,24 +987,24 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
                         // is raised inside the Handler callback, outside the surrounding try.
                         String startDate = faceDutyResponse.getStartTimeStr();
                         String endDate = faceDutyResponse.getEndTimeStr();
-                        String startDate22 = startDate.split(" ")[0];
-                        String endDate22 = endDate.split(" ")[0];
-                        String startDate2 = startDate22.split("-")[0];
-                        String endDate2 = endDate22.split("-")[0];
-                        String startDate3 = startDate22.split("-")[1];
-                        String startDate4 = startDate22.split("-")[2];
+                        String startDay = startDate.split(" ")[0];
+                        String endDay = endDate.split(" ")[0];
+                        String startYearText = startDay.split("-")[0];
+                        String endYearText = endDay.split("-")[0];
+                        String startMonthText = startDay.split("-")[1];
+                        String startDayOfMonthText = startDay.split("-")[2];
                         String current_Date = setDate();
-                        String c_date = current_Date.split("-")[0];
-                        String c_date1 = current_Date.split("-")[1];
-                        String c_date2 = current_Date.split("-")[2];
+                        String currentYearText = current_Date.split("-")[0];
+                        String currentMonthText = current_Date.split("-")[1];
+                        String currentDayOfMonthText = current_Date.split("-")[2];
 
-                        Integer startYear = Integer.valueOf(startDate2);
-                        Integer endYear = Integer.valueOf(endDate2);
-                        Integer startMonth = Integer.valueOf(startDate3);
-                        Integer startDayofMonth = Integer.valueOf(startDate4);
-                        Integer currentYear = Integer.valueOf(c_date);
-                        Integer currentMonth = Integer.valueOf(c_date1);
-                        Integer currentDayOfMonth = Integer.valueOf(c_date2);
+                        Integer startYear = Integer.valueOf(startYearText);
+                        Integer endYear = Integer.valueOf(endYearText);
+                        Integer startMonth = Integer.valueOf(startMonthText);
+                        Integer startDayofMonth = Integer.valueOf(startDayOfMonthText);
+                        Integer currentYear = Integer.valueOf(currentYearText);
+                        Integer currentMonth = Integer.valueOf(currentMonthText);
+                        Integer currentDayOfMonth = Integer.valueOf(currentDayOfMonthText);
 
 
 
