@@ -86,12 +86,12 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
         toolbarTitle(getResources().getString(R.string.duty_attend_header));
 
 
-        aSwitch = (Switch) findViewById(R.id.switch_on);
-        edit_switch = (EditText) findViewById(R.id.edit_switch);
+        aSwitch = findViewById(R.id.switch_on);
+        edit_switch = findViewById(R.id.edit_switch);
         // The activity is its own TextWatcher. Every edit in edit_switch filters the current tab
         // through afterTextChanged.
         edit_switch.addTextChangedListener(this);
-        ivCancel = (ImageView) findViewById(R.id.ivCancel);
+        ivCancel = findViewById(R.id.ivCancel);
         ivCancel.setOnClickListener(this);
 
 
@@ -106,18 +106,18 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
 
     private void initialiseDutiesToBeStartedAdapter()
     {
-        RecyclerView recyclerviewWeeklyReport = (RecyclerView) findViewById(R.id.attandance_recycler);
-        recyclerviewWeeklyReport.setLayoutManager(linearLayoutManager);
+        RecyclerView attendanceRecycler = findViewById(R.id.attandance_recycler);
+        attendanceRecycler.setLayoutManager(linearLayoutManager);
         dutiesToBeStartedAdapter = new DutiesToBeStartedAdapter(tempDutiesList,this);
-        recyclerviewWeeklyReport.setAdapter(dutiesToBeStartedAdapter);
+        attendanceRecycler.setAdapter(dutiesToBeStartedAdapter);
     }
 
     private void initialiseStartedDutiesAdapter()
     {
-        RecyclerView recyclerviewWeeklyReport = (RecyclerView) findViewById(R.id.attandance_recycler);
-        recyclerviewWeeklyReport.setLayoutManager(linearLayoutManager);
+        RecyclerView attendanceRecycler = findViewById(R.id.attandance_recycler);
+        attendanceRecycler.setLayoutManager(linearLayoutManager);
         startedDutiesAdapter = new StartedDutiesAdapter(tempDutiesListStarted,this);
-        recyclerviewWeeklyReport.setAdapter(startedDutiesAdapter);
+        attendanceRecycler.setAdapter(startedDutiesAdapter);
     }
 
 

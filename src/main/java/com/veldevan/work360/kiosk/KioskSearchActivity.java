@@ -494,7 +494,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
                         LocationManager.NETWORK_PROVIDER,
                         MIN_TIME_BW_UPDATES,
                         MIN_DISTANCE_CHANGE_FOR_UPDATES,
-                        (android.location.LocationListener) this
+                        this
                 );
                 Log.d("Network", "Network");
                 if (locationManager != null) {
@@ -514,7 +514,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
                             LocationManager.GPS_PROVIDER,
                             MIN_TIME_BW_UPDATES,
                             MIN_DISTANCE_CHANGE_FOR_UPDATES,
-                            (android.location.LocationListener) this
+                            this
                     );
                     Log.d("GPS Enabled", "GPS Enabled");
                     if (locationManager != null) {
@@ -774,7 +774,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
             }
             mGoogleApiClient.disconnect();
         }
-        locationManager.removeUpdates((android.location.LocationListener) this);
+        locationManager.removeUpdates(this);
     }
 
 
