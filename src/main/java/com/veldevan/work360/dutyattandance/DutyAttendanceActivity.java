@@ -86,12 +86,12 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
         toolbarTitle(getResources().getString(R.string.duty_attend_header));
 
 
-        aSwitch = (Switch) findViewById(R.id.switch_on);
-        edit_switch = (EditText) findViewById(R.id.edit_switch);
+        aSwitch = findViewById(R.id.switch_on);
+        edit_switch = findViewById(R.id.edit_switch);
         // The activity is its own TextWatcher. Every edit in edit_switch filters the current tab
         // through afterTextChanged.
         edit_switch.addTextChangedListener(this);
-        ivCancel = (ImageView) findViewById(R.id.ivCancel);
+        ivCancel = findViewById(R.id.ivCancel);
         ivCancel.setOnClickListener(this);
 
 
@@ -106,18 +106,18 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
 
     private void initialiseDutiesToBeStartedAdapter()
     {
-        RecyclerView recyclerviewWeeklyReport = (RecyclerView) findViewById(R.id.attandance_recycler);
-        recyclerviewWeeklyReport.setLayoutManager(linearLayoutManager);
+        RecyclerView attendanceRecycler = findViewById(R.id.attandance_recycler);
+        attendanceRecycler.setLayoutManager(linearLayoutManager);
         dutiesToBeStartedAdapter = new DutiesToBeStartedAdapter(tempDutiesList,this);
-        recyclerviewWeeklyReport.setAdapter(dutiesToBeStartedAdapter);
+        attendanceRecycler.setAdapter(dutiesToBeStartedAdapter);
     }
 
     private void initialiseStartedDutiesAdapter()
     {
-        RecyclerView recyclerviewWeeklyReport = (RecyclerView) findViewById(R.id.attandance_recycler);
-        recyclerviewWeeklyReport.setLayoutManager(linearLayoutManager);
+        RecyclerView attendanceRecycler = findViewById(R.id.attandance_recycler);
+        attendanceRecycler.setLayoutManager(linearLayoutManager);
         startedDutiesAdapter = new StartedDutiesAdapter(tempDutiesListStarted,this);
-        recyclerviewWeeklyReport.setAdapter(startedDutiesAdapter);
+        attendanceRecycler.setAdapter(startedDutiesAdapter);
     }
 
 
@@ -337,7 +337,7 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (checkNetConnection()) {
-            if (requestCode == 333) {
+            if (requestCode == AppConstants.VERIFY_FACE_REQUEST_CODE_ATTANDANCE) {
                 try {
                     if (data!=null) {
                         // The face screen returns "true" in INTENT_FACE_RESULT on a match. An
@@ -881,7 +881,7 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
                         intentImage.putExtra("userIdDutyAttandance", userid);
                         intentImage.putExtra("status", status);
                         intentImage.putExtra("dutyId", dutyId);
-                        startActivityForResult(intentImage, 333);
+                        startActivityForResult(intentImage, AppConstants.VERIFY_FACE_REQUEST_CODE_ATTANDANCE);
                     }
                 }
                 break;
@@ -925,7 +925,7 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
                             intentImage.putExtra("userIdDutyAttandance", userid);
                             intentImage.putExtra("status", status);
                             intentImage.putExtra("dutyId", dutyId);
-                            startActivityForResult(intentImage, 333);
+                            startActivityForResult(intentImage, AppConstants.VERIFY_FACE_REQUEST_CODE_ATTANDANCE);
                         }
                     }
                 break;
@@ -987,24 +987,24 @@ public class DutyAttendanceActivity extends BaseActivity implements DutyAttendan
                         // is raised inside the Handler callback, outside the surrounding try.
                         String startDate = faceDutyResponse.getStartTimeStr();
                         String endDate = faceDutyResponse.getEndTimeStr();
-                        String startDate22 = startDate.split(" ")[0];
-                        String endDate22 = endDate.split(" ")[0];
-                        String startDate2 = startDate22.split("-")[0];
-                        String endDate2 = endDate22.split("-")[0];
-                        String startDate3 = startDate22.split("-")[1];
-                        String startDate4 = startDate22.split("-")[2];
+                        String startDay = startDate.split(" ")[0];
+                        String endDay = endDate.split(" ")[0];
+                        String startYearText = startDay.split("-")[0];
+                        String endYearText = endDay.split("-")[0];
+                        String startMonthText = startDay.split("-")[1];
+                        String startDayOfMonthText = startDay.split("-")[2];
                         String current_Date = setDate();
-                        String c_date = current_Date.split("-")[0];
-                        String c_date1 = current_Date.split("-")[1];
-                        String c_date2 = current_Date.split("-")[2];
+                        String currentYearText = current_Date.split("-")[0];
+                        String currentMonthText = current_Date.split("-")[1];
+                        String currentDayOfMonthText = current_Date.split("-")[2];
 
-                        Integer startYear = Integer.valueOf(startDate2);
-                        Integer endYear = Integer.valueOf(endDate2);
-                        Integer startMonth = Integer.valueOf(startDate3);
-                        Integer startDayofMonth = Integer.valueOf(startDate4);
-                        Integer currentYear = Integer.valueOf(c_date);
-                        Integer currentMonth = Integer.valueOf(c_date1);
-                        Integer currentDayOfMonth = Integer.valueOf(c_date2);
+                        Integer startYear = Integer.valueOf(startYearText);
+                        Integer endYear = Integer.valueOf(endYearText);
+                        Integer startMonth = Integer.valueOf(startMonthText);
+                        Integer startDayofMonth = Integer.valueOf(startDayOfMonthText);
+                        Integer currentYear = Integer.valueOf(currentYearText);
+                        Integer currentMonth = Integer.valueOf(currentMonthText);
+                        Integer currentDayOfMonth = Integer.valueOf(currentDayOfMonthText);
 
 
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,6 +40,7 @@ import com.veldevan.work360.servces.GpsOffService;
 import com.veldevan.work360.servces.LogoutServerCall;
 import com.veldevan.work360.servces.NetworkOffService;
 import com.veldevan.work360.servces.SwitchOffService;
+import com.veldevan.work360.util.AppConstants;
 import com.veldevan.work360.util.BaseActivity;
 import com.veldevan.work360.util.BaseNavigationKioskActivity;
 import com.veldevan.work360.util.Utils;
@@ -492,7 +494,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
                         LocationManager.NETWORK_PROVIDER,
                         MIN_TIME_BW_UPDATES,
                         MIN_DISTANCE_CHANGE_FOR_UPDATES,
-                        (android.location.LocationListener) this
+                        this
                 );
                 Log.d("Network", "Network");
                 if (locationManager != null) {
@@ -512,7 +514,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
                             LocationManager.GPS_PROVIDER,
                             MIN_TIME_BW_UPDATES,
                             MIN_DISTANCE_CHANGE_FOR_UPDATES,
-                            (android.location.LocationListener) this
+                            this
                     );
                     Log.d("GPS Enabled", "GPS Enabled");
                     if (locationManager != null) {
@@ -556,7 +558,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
                         intent.putExtra("status", status);
                         intent.putExtra("dutyid", dutyid);
                         // Request code 333 must match the check in onActivityResult.
-                        startActivityForResult(intent, 333);
+                        startActivityForResult(intent, AppConstants.VERIFY_FACE_REQUEST_CODE_KIOSK_ATTANDANCE);
                     }
                     break;
             }
@@ -607,7 +609,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (checkNetConnection()) {
-                if (requestCode == 333 && data != null) {
+                if (requestCode == AppConstants.VERIFY_FACE_REQUEST_CODE_KIOSK_ATTANDANCE && data != null) {
                     // A missing result extra makes requireNonNull throw; the catch only logs it,
                     // so nothing is shown to the user.
                     if (Objects.requireNonNull(data.getStringExtra("INTENT_FACE_RESULT")).equalsIgnoreCase("true")) {
@@ -772,7 +774,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
             }
             mGoogleApiClient.disconnect();
         }
-        locationManager.removeUpdates((android.location.LocationListener) this);
+        locationManager.removeUpdates(this);
     }
 
 
@@ -811,7 +813,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
 
         // API 23+ needs the runtime permission before the client is built and the my-location
         // layer is enabled. Older versions receive permissions at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
@@ -876,7 +878,7 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
         final Dialog dialog = new Dialog(mContext);
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.logout_dialog_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.show();
 
@@ -894,8 +896,8 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
             mPrefEditor.commit();
             dialog.dismiss();
 
-            Intent faceRecognitionService = new Intent(getBaseContext(), AlarmService.class);
-            stopService(faceRecognitionService);
+            Intent alarmService = new Intent(getBaseContext(), AlarmService.class);
+            stopService(alarmService);
 
             //stop gps check service
             Intent gpsCheckService = new Intent(getBaseContext(), GpsCheckService.class);
@@ -909,8 +911,8 @@ public class KioskSearchActivity extends BaseNavigationKioskActivity implements 
             Intent networkOnOffService = new Intent(getBaseContext(), NetworkOffService.class);
             stopService(networkOnOffService);
 
-            Intent wifiOnOffService = new Intent(getBaseContext(), SwitchOffService.class);
-            stopService(wifiOnOffService);
+            Intent switchOffService = new Intent(getBaseContext(), SwitchOffService.class);
+            stopService(switchOffService);
 
 
             //stop logout service
