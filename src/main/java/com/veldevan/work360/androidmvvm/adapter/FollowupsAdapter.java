@@ -34,8 +34,7 @@ public class FollowupsAdapter extends RecyclerView.Adapter<FollowupsAdapter.MyHo
     @Override
     public FollowupsAdapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SaleDutyItemBinding binding = SaleDutyItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        FollowupsAdapter.MyHolder myHolder = new FollowupsAdapter.MyHolder(binding);
-        return myHolder;
+        return new FollowupsAdapter.MyHolder(binding);
     }
 
     @Override
@@ -53,27 +52,27 @@ public class FollowupsAdapter extends RecyclerView.Adapter<FollowupsAdapter.MyHo
         String[] parts = timestamp.split(" ");
         String date = parts[0];
         String time = parts[1];
-        String[] tb = time.split(":");
-        holder.binding.loginTime.setText(tb[0] + ":" + tb[1]);
-        String[] da = date.split("-");
+        String[] timeParts = time.split(":");
+        holder.binding.loginTime.setText(timeParts[0] + ":" + timeParts[1]);
+        String[] dateParts = date.split("-");
         // The device date comes back as day-month-year with no zero padding. Each part is compared
         // as a number, so "05" and "5" count as equal.
-        String today = setDate();
-        String[] tds = today.split("-");
-        Integer from = Integer.valueOf(da[0]);
-        Integer from2 = Integer.valueOf(da[1]);
-        Integer from1 = Integer.valueOf(da[2]);
-        Integer barik = Integer.valueOf(tds[0]);
-        Integer manjil = Integer.valueOf(tds[1]);
-        Integer tada =Integer.valueOf(tds[2]);
+        String today = getTodayDate();
+        String[] todayParts = today.split("-");
+        Integer day = Integer.valueOf(dateParts[0]);
+        Integer month = Integer.valueOf(dateParts[1]);
+        Integer year = Integer.valueOf(dateParts[2]);
+        Integer todayDay = Integer.valueOf(todayParts[0]);
+        Integer todayMonth = Integer.valueOf(todayParts[1]);
+        Integer todayYear =Integer.valueOf(todayParts[2]);
 
-        Integer taK = from - barik;
-        Integer taK2 = from2 - manjil;
-        Integer taK3 = from1 - tada;
+        Integer dayDiff = day - todayDay;
+        Integer monthDiff = month - todayMonth;
+        Integer yearDiff = year - todayYear;
 
         // "Today" is shown only when all three numeric parts match position by position. Otherwise
         // the raw date part of the timestamp is shown.
-        if (taK == 0 && taK2 == 0 && taK3 == 0) {
+        if (dayDiff == 0 && monthDiff == 0 && yearDiff == 0) {
             holder.binding.todayDate.setText("Today");
         }  else {
             holder.binding.todayDate.setText(date);
@@ -99,35 +98,35 @@ public class FollowupsAdapter extends RecyclerView.Adapter<FollowupsAdapter.MyHo
 
         // Date.toString() gives "EEE MMM dd HH:mm:ss zzz yyyy". So index 2 is the day of month,
         // index 1 is the short month name and index 5 is the year.
-        String d = convertedDate.toString();
-        String dt[] = d.split(" ");
-        int dv=Integer.valueOf(dt[2]);
+        String dateText = convertedDate.toString();
+        String dateWords[] = dateText.split(" ");
+        int dayOfMonth=Integer.valueOf(dateWords[2]);
         // The day "05" parses to 5 and falls to the "th" default. Only days 1, 2, 3, 21, 22, 23
         // and 31 get st, nd or rd.
-        switch(dv){
+        switch(dayOfMonth){
             case 1:
-                holder.binding.lastVisitDate.setText(dt[2]+"st, " +dt[1]+" "+dt[5]);
+                holder.binding.lastVisitDate.setText(dateWords[2]+"st, " +dateWords[1]+" "+dateWords[5]);
                 break;
             case 2:
-                holder.binding.lastVisitDate.setText(dt[2]+"nd, " +dt[1]+" "+dt[5]);
+                holder.binding.lastVisitDate.setText(dateWords[2]+"nd, " +dateWords[1]+" "+dateWords[5]);
                 break;
             case 3:
-                holder.binding.lastVisitDate.setText(dt[2]+"rd " +dt[1]+" "+dt[5]);
+                holder.binding.lastVisitDate.setText(dateWords[2]+"rd " +dateWords[1]+" "+dateWords[5]);
                 break;
             case 21:
-                holder.binding.lastVisitDate.setText(dt[2]+"st, " +dt[1]+" "+dt[5]);
+                holder.binding.lastVisitDate.setText(dateWords[2]+"st, " +dateWords[1]+" "+dateWords[5]);
                 break;
             case 22:
-                holder.binding.lastVisitDate.setText(dt[2]+"nd, " +dt[1]+" "+dt[5]);
+                holder.binding.lastVisitDate.setText(dateWords[2]+"nd, " +dateWords[1]+" "+dateWords[5]);
                 break;
             case 23:
-                holder.binding.lastVisitDate.setText(dt[2]+"rd " +dt[1]+" "+dt[5]);
+                holder.binding.lastVisitDate.setText(dateWords[2]+"rd " +dateWords[1]+" "+dateWords[5]);
                 break;
             case 31:
-                holder.binding.lastVisitDate.setText(dt[2]+"st, " +dt[1]+" "+dt[5]);
+                holder.binding.lastVisitDate.setText(dateWords[2]+"st, " +dateWords[1]+" "+dateWords[5]);
                 break;
             default:
-                holder.binding.lastVisitDate.setText(dt[2]+"th " +dt[1]+" "+dt[5]);
+                holder.binding.lastVisitDate.setText(dateWords[2]+"th " +dateWords[1]+" "+dateWords[5]);
                 break;
         }
 
@@ -150,10 +149,9 @@ public class FollowupsAdapter extends RecyclerView.Adapter<FollowupsAdapter.MyHo
      * Uses the device's default time zone. Calendar.MONTH is zero-based, hence the +1; day 5 of
      * the third month gives "5-3-" followed by the year.
      */
-    public String setDate() {
+    public String getTodayDate() {
         Calendar c = Calendar.getInstance();
-        String date = c.get(Calendar.DATE) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
-        return date;
+        return c.get(Calendar.DATE) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
     }
 
      static class MyHolder extends RecyclerView.ViewHolder {

@@ -30,8 +30,7 @@ public class MyLeadAdapter extends RecyclerView.Adapter<MyLeadAdapter.MyHolder> 
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         MyLeadItemBinding binding = MyLeadItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        MyHolder myHolder = new MyHolder(binding);
-        return myHolder;
+        return new MyHolder(binding);
     }
 
     @Override
@@ -45,8 +44,8 @@ public class MyLeadAdapter extends RecyclerView.Adapter<MyLeadAdapter.MyHolder> 
         String[] parts = timestamp.split(" ");
         String date = parts[0];
         String time = parts[1];
-        String[] tb = time.split(":");
-        holder.binding.myLeadsTime.setText(tb[0] + ":" + tb[1]);
+        String[] timeParts = time.split(":");
+        holder.binding.myLeadsTime.setText(timeParts[0] + ":" + timeParts[1]);
 
         holder.binding.myLeadsDate.setText(date);
 
