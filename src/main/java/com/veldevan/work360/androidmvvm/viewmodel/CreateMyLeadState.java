@@ -16,9 +16,9 @@ public class CreateMyLeadState extends BaseViewState<MyLeadResponse> {
     /**
      * Stores the arguments as given. A null error is allowed, as SUCCESS_STATE shows.
      */
-    public CreateMyLeadState(MyLeadResponse listOfBirds, Status status, Throwable er) {
-        this.data = listOfBirds;
+    public CreateMyLeadState(MyLeadResponse data, Status status, Throwable error) {
+        this.data = data;
         this.status = status;
-        this.error = er;
+        this.error = error;
     }
 }

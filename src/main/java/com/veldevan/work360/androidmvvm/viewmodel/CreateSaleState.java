@@ -13,9 +13,9 @@ public class CreateSaleState extends BaseViewState<CreateSaleResponse> {
     /**
      * Stores the arguments as given. A null error is allowed, as SUCCESS_STATE shows.
      */
-    public CreateSaleState(CreateSaleResponse listOfBirds, Status status, Throwable er) {
-        this.data = listOfBirds;
+    public CreateSaleState(CreateSaleResponse data, Status status, Throwable error) {
+        this.data = data;
         this.status = status;
-        this.error = er;
+        this.error = error;
     }
 }

@@ -13,9 +13,9 @@ public class CreateSalesBoardState extends BaseViewState<SalesBoardResponse> {
     /**
      * Stores the arguments as given. A null error is allowed.
      */
-    public CreateSalesBoardState(SalesBoardResponse listOfBirds, Status status, Throwable er) {
-        this.data = listOfBirds;
+    public CreateSalesBoardState(SalesBoardResponse data, Status status, Throwable error) {
+        this.data = data;
         this.status = status;
-        this.error = er;
+        this.error = error;
     }
 }

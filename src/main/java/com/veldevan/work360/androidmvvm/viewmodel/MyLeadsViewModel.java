@@ -35,12 +35,12 @@ public class MyLeadsViewModel extends BaseViewModel<MyLeadNavigation> {
 
 
     /**
-     * query, start and end go to the repository unchanged. The result arrives later through
-     * responseState, not as a return value.
+     * userId, pageNumber and pageSize go to the repository unchanged. The result arrives later
+     * through responseState, not as a return value.
      */
-    public void getLeads(String query, int start, int end) {
+    public void getLeads(String userId, int pageNumber, int pageSize) {
         getNavigatior().showLoading();
-        disposable.add(repository.getLeads(query, start, end)
+        disposable.add(repository.getLeads(userId, pageNumber, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::success, this::error));

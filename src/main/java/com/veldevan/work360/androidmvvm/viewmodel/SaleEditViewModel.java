@@ -64,8 +64,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
         ArrayList<String> stringList = new ArrayList<>();
         for (int i = 0; i < statusResponseModel.size(); i++){
 
-            String string = statusResponseModel.get(i).getName();
-            stringList.add(""+string);
+            stringList.add(""+statusResponseModel.get(i).getName());
 
         }
         return stringList;
@@ -79,8 +78,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
         ArrayList<String> stringList = new ArrayList<>();
         for (int i = 0; i < vendorResponseModel.size(); i++){
 
-            String string = vendorResponseModel.get(i).getName();
-            stringList.add(""+string);
+            stringList.add(""+vendorResponseModel.get(i).getName());
 
         }
         return stringList;
@@ -91,14 +89,13 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
      * the same index.
      */
     public ArrayList<Integer> getVendorIdsList(List<VendorResponseModel> vendorResponseModel) {
-        ArrayList<Integer> stringList = new ArrayList<>();
+        ArrayList<Integer> idList = new ArrayList<>();
         for (int i = 0; i < vendorResponseModel.size(); i++){
 
-           Integer string = vendorResponseModel.get(i).getId();
-            stringList.add(string);
+            idList.add(vendorResponseModel.get(i).getId());
 
         }
-        return stringList;
+        return idList;
     }
 
 
@@ -106,8 +103,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
         ArrayList<String> stringList = new ArrayList<>();
         for (int i = 0; i < productResponse.size(); i++){
 
-            String string = productResponse.get(i).getName();
-            stringList.add(""+string);
+            stringList.add(""+productResponse.get(i).getName());
 
         }
         return stringList;
@@ -122,8 +118,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
         stringList.add("Select Country");
         for (int i = 0; i < countriesResponse.size(); i++){
 
-            String string = countriesResponse.get(i).getName();
-            stringList.add(""+string);
+            stringList.add(""+countriesResponse.get(i).getName());
 
         }
         return stringList;
@@ -136,8 +131,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
         stringList.add("Select State");
         for (int i = 0; i < statesResponse.size(); i++){
 
-            String string = statesResponse.get(i).getName();
-            stringList.add(""+string);
+            stringList.add(""+statesResponse.get(i).getName());
 
         }
         return stringList;
@@ -151,8 +145,7 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
         stringList.add("Select City");
         for (int i = 0; i < citiesResponse.size(); i++){
 
-            String string = citiesResponse.get(i).getName();
-           stringList.add(""+string);
+            stringList.add(""+citiesResponse.get(i).getName());
 
         }
         return stringList;
@@ -242,13 +235,13 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
     }
 
     /**
-     * prod_id is passed to the repository unchanged. Results replace any earlier value in
+     * unitId is passed to the repository unchanged. Results replace any earlier value in
      * postsResponseMutableLiveData.
      */
-    public MutableLiveData<PostsResponse> getPosts(Integer prod_id) {
+    public MutableLiveData<PostsResponse> getPosts(Integer unitId) {
         getNavigatior().showLoading();
         disposable.add(
-                repository.getPosts(prod_id)
+                repository.getPosts(unitId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
@@ -325,10 +318,10 @@ public class SaleEditViewModel extends BaseViewModel<SaleEditNavigation> {
     }
 
 
-    public void createSale(String auth_token, CreateSaleBody createSaleBody) {
+    public void createSale(String userId, CreateSaleBody createSaleBody) {
         getNavigatior().showLoading();
         disposable.add(
-                repository.createSale(auth_token, createSaleBody)
+                repository.createSale(userId, createSaleBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
