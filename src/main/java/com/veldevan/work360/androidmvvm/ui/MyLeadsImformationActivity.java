@@ -25,7 +25,7 @@ public class MyLeadsImformationActivity extends BaseMVVMActivity<MyLeadsImformat
 
     @Inject
     ViewModelFactory viewModelFactory;
-    MyLeadResponseModel myLeadTime;
+    MyLeadResponseModel myLead;
     Address address;
 
     @Override
@@ -49,20 +49,20 @@ public class MyLeadsImformationActivity extends BaseMVVMActivity<MyLeadsImformat
         Bundle myLeadInfoBundle = getIntent().getExtras();
         databinding.setMyLeadResponse(myLeadInfoBundle.getParcelable("MY_LEAD_MODEL"));
 
-        myLeadTime = myLeadInfoBundle.getParcelable("MY_LEAD_MODEL");
+        myLead = myLeadInfoBundle.getParcelable("MY_LEAD_MODEL");
         address = myLeadInfoBundle.getParcelable("ADDRESS_JOB");
         // Expects "<date> HH:MM:SS". The part before the space becomes the date, and a time part
         // of 14:05:33 shows as 14:05. If the string has no space, or the time part has no colon,
         // this throws ArrayIndexOutOfBoundsException.
-        String getDateAndTime = myLeadTime.getCreatedTimeStr();
-        String [] getDateAndTimeSplit = getDateAndTime.split(" ");
-        String date = getDateAndTimeSplit[0];
-        String time = getDateAndTimeSplit[1];
-        String [] getHMSTime = time.split(":");
-        String currentTime = getHMSTime[0]+":"+getHMSTime[1];
+        String createdTime = myLead.getCreatedTimeStr();
+        String [] createdParts = createdTime.split(" ");
+        String date = createdParts[0];
+        String time = createdParts[1];
+        String [] timeParts = time.split(":");
+        String hourMinute = timeParts[0]+":"+timeParts[1];
         databinding.myLeadsInfoDate.setText(date);
-        databinding.myLeadsInfoTime.setText(currentTime);
-        databinding.productNm.setText(myLeadTime.getProductName());
+        databinding.myLeadsInfoTime.setText(hourMinute);
+        databinding.productNm.setText(myLead.getProductName());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MyLeadsImformationActivity extends BaseMVVMActivity<MyLeadsImformat
     public void updateSaleData(View btnview){
         Intent updateSaleDataEdit = new Intent(this, SaleEditActivity.class);
         // These extra keys must match the ones SaleEditActivity reads.
-        updateSaleDataEdit.putExtra("MY_LEAD_INFO_EDIT", myLeadTime);
+        updateSaleDataEdit.putExtra("MY_LEAD_INFO_EDIT", myLead);
         updateSaleDataEdit.putExtra("ADDRESS_JOB_UPDATE", address);
         updateSaleDataEdit.putExtra("MyLeadsInfoKey", "check");
         startActivity(updateSaleDataEdit);
