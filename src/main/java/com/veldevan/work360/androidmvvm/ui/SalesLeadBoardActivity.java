@@ -34,7 +34,7 @@ public class SalesLeadBoardActivity extends BaseMVVMActivity<SalesLeadBoardViewM
     /**
      * Holds the latest response list. Only its first entry is ever shown.
      */
-    private List<SalesBoardResponseModel> status;
+    private List<SalesBoardResponseModel> salesBoard;
 
     @Override
     protected SalesLeadBoardViewModel getViewModel() {
@@ -76,20 +76,20 @@ public class SalesLeadBoardActivity extends BaseMVVMActivity<SalesLeadBoardViewM
         getViewModel().getSalesBoardData().observe(this, apiResponse -> {
 
             try {
-                status = apiResponse.getResponse();
+                salesBoard = apiResponse.getResponse();
                 // Every field reads index 0, so an empty list stops the update here before any
                 // view changes.
-                databinding.securityName.setText(status.get(0).getUserName());
-                databinding.dutiesCount.setText(String.valueOf(status.get(0).getTotalDuties()));
-                databinding.leadsCount.setText(String.valueOf(status.get(0).getLeadscount()));
-                databinding.convertedCount.setText(String.valueOf(status.get(0).getConvertedLeadsCount()));
-                databinding.salesCount.setText(String.valueOf(status.get(0).getTotalSalesCount()));
-                databinding.userIdTvNew.setText("Employ ID: "+ status.get(0).getEmpId());
+                databinding.securityName.setText(salesBoard.get(0).getUserName());
+                databinding.dutiesCount.setText(String.valueOf(salesBoard.get(0).getTotalDuties()));
+                databinding.leadsCount.setText(String.valueOf(salesBoard.get(0).getLeadscount()));
+                databinding.convertedCount.setText(String.valueOf(salesBoard.get(0).getConvertedLeadsCount()));
+                databinding.salesCount.setText(String.valueOf(salesBoard.get(0).getTotalSalesCount()));
+                databinding.userIdTvNew.setText("Employ ID: "+ salesBoard.get(0).getEmpId());
 
                 // Disk and memory caching are both off, so the picture is fetched each time and a
                 // new image at the same path still shows. The placeholder stays up while it loads.
                 Glide.with(this)
-                        .load(status.get(0).getProfilePicPath())
+                        .load(salesBoard.get(0).getProfilePicPath())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.profile_bg_img)
@@ -118,7 +118,7 @@ public class SalesLeadBoardActivity extends BaseMVVMActivity<SalesLeadBoardViewM
     }
 
     @Override
-    public String getUserId_2() {
+    public String getSignedInUserId() {
         return getUserID();
     }
 
@@ -127,8 +127,8 @@ public class SalesLeadBoardActivity extends BaseMVVMActivity<SalesLeadBoardViewM
         String mobileNumber = response.getMobileNo();
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call and needs
         // no CALL_PHONE permission.
-        Intent getConatctNo = new Intent(Intent.ACTION_DIAL);
-        getConatctNo.setData(Uri.parse("tel:" + mobileNumber));
-        startActivity(getConatctNo);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+        dialIntent.setData(Uri.parse("tel:" + mobileNumber));
+        startActivity(dialIntent);
     }
 }

@@ -10,7 +10,7 @@ public interface SalesLeadBoardNavigator extends BaseNavigation {
     /**
      * Read each time follow-ups are requested, not cached.
      */
-    String getUserId_2();
+    String getSignedInUserId();
 
     void mobileRedirectKeyPad(Response response);
 }

@@ -70,7 +70,7 @@ public class SalesLeadBoardViewModel extends BaseViewModel<SalesLeadBoardNavigat
     public FollowupsAdapter getFollowupsAdapter() {
         getNavigatior().showLoading();
         // The user id is read from the navigator when the request starts.
-        disposable.add(repository.getFollowUps(getNavigatior().getUserId_2())
+        disposable.add(repository.getFollowUps(getNavigatior().getSignedInUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
