@@ -327,12 +327,9 @@ public class SaleEditActivity extends BaseMVVMActivity<SaleEditViewModel, Activi
 
     }
 
-    /**
-     * The argument is the selected state's id, as passed from the states listener, not a city id.
-     */
-    final void getCities(Integer cityId) {
+    final void getCities(Integer stateId) {
 
-        getViewModel().getCities(cityId).observe(this, response -> {
+        getViewModel().getCities(stateId).observe(this, response -> {
             try {
                 cities = response.getResponse();
                 ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, R.layout.spinner_item, getViewModel().getCitiesList(response.getResponse()));
@@ -487,7 +484,7 @@ public class SaleEditActivity extends BaseMVVMActivity<SaleEditViewModel, Activi
         }, 0, 0, 0);
         // The range runs from now through 30 days ahead. 30 * DAY_IN_MILLIS is 2,592,000,000 ms;
         // DAY_IN_MILLIS is a long, so the product does not overflow int.
-        long now = System.currentTimeMillis() - 1000;
+        long now = System.currentTimeMillis() - DateUtils.SECOND_IN_MILLIS;
         datePickerDialog.getDatePicker().setMinDate(now);
         datePickerDialog.getDatePicker().setMaxDate(now + 30 * DateUtils.DAY_IN_MILLIS);
         datePickerDialog.show();
