@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 import com.veldevan.work360.androidmvvm.adapter.MyLeadAdapter;
 import com.veldevan.work360.androidmvvm.viewmodel.MyLeadsViewModel;
@@ -76,8 +77,7 @@ public class ActivityMyLeadsBindingImpl extends ActivityMyLeadsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 16 is the viewModel variable. Other ids return false.
-        if (16 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MyLeadsViewModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ActivityMyLeadsBindingImpl extends ActivityMyLeadsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -81,12 +82,12 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids 19 and 4 are the only ones accepted. Any other id returns false. A known id
-        // with an object of the wrong type throws ClassCastException.
-        if (19 == variableId) {
+        // myLeadResponse and viewmodel are the only variables accepted; any other id returns
+        // false. A known id with an object of the wrong type throws ClassCastException.
+        if (BR.myLeadResponse == variableId) {
             setMyLeadResponse((com.veldevan.work360.androidmvvm.ui.model.MyLeadResponseModel) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((com.veldevan.work360.androidmvvm.viewmodel.MyLeadsImformationViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.myLeadResponse);
         super.requestRebind();
     }
     @Override

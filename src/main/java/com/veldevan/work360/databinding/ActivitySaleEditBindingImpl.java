@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -167,9 +168,9 @@ public class ActivitySaleEditBindingImpl extends ActivitySaleEditBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the only variable id this layout accepts. Any other id returns false and stores
+        // viewModel is the only variable this layout accepts. Any other id returns false and stores
         // nothing.
-        if (16 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.veldevan.work360.androidmvvm.viewmodel.SaleEditViewModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 public class ActivitySalesLeadBoardBindingImpl extends ActivitySalesLeadBoardBinding {
@@ -96,7 +97,7 @@ public class ActivitySalesLeadBoardBindingImpl extends ActivitySalesLeadBoardBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (16 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.veldevan.work360.androidmvvm.ui.leadboard.SalesLeadBoardViewModel) variable);
         }
         else {
@@ -113,8 +114,7 @@ public class ActivitySalesLeadBoardBindingImpl extends ActivitySalesLeadBoardBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 16 matches the id accepted in setVariable.
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -75,10 +76,10 @@ public class MyLeadItemBindingImpl extends MyLeadItemBinding implements com.veld
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.myLeadObj == variableId) {
             setMyLeadObj((com.veldevan.work360.androidmvvm.ui.model.MyLeadResponseModel) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.veldevan.work360.androidmvvm.viewmodel.MyLeadsViewModel) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class MyLeadItemBindingImpl extends MyLeadItemBinding implements com.veld
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.myLeadObj);
         super.requestRebind();
     }
     @Override
@@ -102,7 +103,7 @@ public class MyLeadItemBindingImpl extends MyLeadItemBinding implements com.veld
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -71,10 +72,10 @@ public class SaleDutyItemBindingImpl extends SaleDutyItemBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.folloupObj == variableId) {
             setFolloupObj((com.veldevan.work360.androidmvvm.ui.leadboard.model.Response) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.veldevan.work360.androidmvvm.ui.leadboard.SalesLeadBoardViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class SaleDutyItemBindingImpl extends SaleDutyItemBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.folloupObj);
         super.requestRebind();
     }
     @Override
@@ -98,7 +99,7 @@ public class SaleDutyItemBindingImpl extends SaleDutyItemBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
