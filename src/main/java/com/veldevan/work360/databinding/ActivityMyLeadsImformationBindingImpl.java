@@ -128,8 +128,8 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
             // then marks bits for the next pass instead of having them wiped.
             mDirtyFlags = 0;
         }
-        java.lang.Object myLeadResponseStatusI = null;
-        java.lang.String concatNameStr = null;
+        java.lang.Integer myLeadResponseStatusId = null;
+        java.lang.String myLeadResponseStatusName = null;
         com.veldevan.work360.androidmvvm.ui.model.MyLeadResponseModel myLeadResponse = mMyLeadResponse;
         java.lang.String concatStatusId = null;
         java.lang.String myLeadResponseMobileNo = null;
@@ -144,18 +144,18 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
                 // 42 and mobileNo "9876543210" give "ID: 42" and "+91 9876543210".
                 if (myLeadResponse != null) {
                     // read myLeadResponse.statusId
-                    myLeadResponseStatusI = myLeadResponse.getStatusId();
+                    myLeadResponseStatusId = myLeadResponse.getStatusId();
                     // read myLeadResponse.name
                     myLeadResponseName = myLeadResponse.getName();
                     // read myLeadResponse.mobileNo
                     myLeadResponseMobileNo = myLeadResponse.getMobileNo();
                     // read myLeadResponse.statusName
-                    concatNameStr = myLeadResponse.getStatusName();
+                    myLeadResponseStatusName = myLeadResponse.getStatusName();
                 }
 
 
                 // read ("ID: ") + (myLeadResponse.statusId)
-                concatStatusId = ("ID: ") + (myLeadResponseStatusI);
+                concatStatusId = ("ID: ") + (myLeadResponseStatusId);
 
 
                 // read ("+91 ") + (myLeadResponse.mobileNo)
@@ -165,7 +165,7 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
         // texts together.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, concatNameStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, myLeadResponseStatusName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.myLeadsInfoPhone, myLeadResponseMobileNo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.myLeadsInfoStatusId, concatStatusId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.myLeadsInfoUser, myLeadResponseName);
