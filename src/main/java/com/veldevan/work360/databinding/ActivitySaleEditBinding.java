@@ -193,7 +193,7 @@ public abstract class ActivitySaleEditBinding extends ViewDataBinding {
     public static ActivitySaleEditBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable android.view.ViewGroup root, boolean attachToRoot,
         @Nullable Object component) {
-        return (ActivitySaleEditBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.veldevan.work360.R.layout.activity_sale_edit, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.veldevan.work360.R.layout.activity_sale_edit, root, attachToRoot, component);
     }
 
     @NonNull
@@ -207,7 +207,7 @@ public abstract class ActivitySaleEditBinding extends ViewDataBinding {
         @Nullable Object component) {
         // With a null root and no attach, the returned root view has no parent until the caller
         // adds it.
-        return (ActivitySaleEditBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.veldevan.work360.R.layout.activity_sale_edit, null, false, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.veldevan.work360.R.layout.activity_sale_edit, null, false, component);
     }
 
     /**
