@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -81,12 +82,12 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids 19 and 4 are the only ones accepted. Any other id returns false. A known id
-        // with an object of the wrong type throws ClassCastException.
-        if (19 == variableId) {
+        // myLeadResponse and viewmodel are the only variables accepted; any other id returns
+        // false. A known id with an object of the wrong type throws ClassCastException.
+        if (BR.myLeadResponse == variableId) {
             setMyLeadResponse((com.veldevan.work360.androidmvvm.ui.model.MyLeadResponseModel) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((com.veldevan.work360.androidmvvm.viewmodel.MyLeadsImformationViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.myLeadResponse);
         super.requestRebind();
     }
     @Override
@@ -127,8 +128,8 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
             // then marks bits for the next pass instead of having them wiped.
             mDirtyFlags = 0;
         }
-        java.lang.Object myLeadResponseStatusI = null;
-        java.lang.String concatNameStr = null;
+        java.lang.Integer myLeadResponseStatusId = null;
+        java.lang.String myLeadResponseStatusName = null;
         com.veldevan.work360.androidmvvm.ui.model.MyLeadResponseModel myLeadResponse = mMyLeadResponse;
         java.lang.String concatStatusId = null;
         java.lang.String myLeadResponseMobileNo = null;
@@ -143,18 +144,18 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
                 // 42 and mobileNo "9876543210" give "ID: 42" and "+91 9876543210".
                 if (myLeadResponse != null) {
                     // read myLeadResponse.statusId
-                    myLeadResponseStatusI = myLeadResponse.getStatusId();
+                    myLeadResponseStatusId = myLeadResponse.getStatusId();
                     // read myLeadResponse.name
                     myLeadResponseName = myLeadResponse.getName();
                     // read myLeadResponse.mobileNo
                     myLeadResponseMobileNo = myLeadResponse.getMobileNo();
                     // read myLeadResponse.statusName
-                    concatNameStr = myLeadResponse.getStatusName();
+                    myLeadResponseStatusName = myLeadResponse.getStatusName();
                 }
 
 
                 // read ("ID: ") + (myLeadResponse.statusId)
-                concatStatusId = ("ID: ") + (myLeadResponseStatusI);
+                concatStatusId = ("ID: ") + (myLeadResponseStatusId);
 
 
                 // read ("+91 ") + (myLeadResponse.mobileNo)
@@ -164,7 +165,7 @@ public class ActivityMyLeadsImformationBindingImpl extends ActivityMyLeadsImform
         // texts together.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, concatNameStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, myLeadResponseStatusName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.myLeadsInfoPhone, myLeadResponseMobileNo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.myLeadsInfoStatusId, concatStatusId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.myLeadsInfoUser, myLeadResponseName);
