@@ -18,15 +18,15 @@ public class ProfileUploadPresenter {
     /**
      * Same lookup as in KioskSearchPresenter, but it reports to the upload screen.
      */
-    public void kioskImformation(String data) {
-        String userName = "userName=" + data;
-        String getnextdutyinfo = AppConstants.getUrl(userName, "GET_KIOSK_FOUND_DATA");
+    public void kioskImformation(String userName) {
+        String query = "userName=" + userName;
+        String lookupUrl = AppConstants.getUrl(query, "GET_KIOSK_FOUND_DATA");
         profileUploadInterface.showProgress();
-        APICall APICall = new APICall(null, Utils.getHeaders(), true, getnextdutyinfo, result -> {
+        APICall apiCall = new APICall(null, Utils.getHeaders(), true, lookupUrl, result -> {
             profileUploadInterface.hideProgress();
             profileUploadInterface.kioskSearchResponse(result);
         });
-        APICall.execute();
+        apiCall.execute();
     }
 
     /**
@@ -34,11 +34,11 @@ public class ProfileUploadPresenter {
      * sendResponse unparsed.
      */
     public void sendImageToServer(Integer userId, HashMap<String, File> filehashmapfiles) {
-        String userName = userId + "/kioskprofilePic";
-        String startDuty = AppConstants.getUrl(userName, "KIOSK_PROFILE_PIC");
-        APICall APICall = new APICall(filehashmapfiles, Utils.getHeaders(), startDuty, result -> {
+        String path = userId + "/kioskprofilePic";
+        String uploadUrl = AppConstants.getUrl(path, "KIOSK_PROFILE_PIC");
+        APICall apiCall = new APICall(filehashmapfiles, Utils.getHeaders(), uploadUrl, result -> {
             profileUploadInterface.sendResponse(result);
         });
-        APICall.execute();
+        apiCall.execute();
     }
 }
