@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class ProfileUploadInfoActivity extends BaseActivity implements ProfileUp
         name_data = getIntent().getStringExtra("name_data");
         profile = getIntent().getStringExtra("profile");
         // Falls back to 0 when the extra is missing.
-        user = getIntent().getIntExtra("user", 00000);
+        user = getIntent().getIntExtra("user", 0);
 
         name_upload = findViewById(R.id.name_upload);
         name_upload.setText(name_data);
@@ -135,7 +136,7 @@ public class ProfileUploadInfoActivity extends BaseActivity implements ProfileUp
             intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
 
         } else {
-            intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+            intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
         // Launches only if some app can handle the capture intent; otherwise the tap does nothing.
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -149,10 +150,8 @@ public class ProfileUploadInfoActivity extends BaseActivity implements ProfileUp
         // Cancelled captures, and results without extras, are ignored.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAPTURE_IMAGE) {
-                if (requestCode == REQUEST_CAPTURE_IMAGE) {
-                    if (intent != null && intent.getExtras() != null) {
-                        onCaptureImageResult(intent);
-                    }
+                if (intent != null && intent.getExtras() != null) {
+                    onCaptureImageResult(intent);
                 }
             }
         }
