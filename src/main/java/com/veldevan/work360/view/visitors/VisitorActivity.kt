@@ -10,6 +10,7 @@ import android.view.Window
 import android.widget.EditText
 
 import com.veldevan.work360.R
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.BaseActivity
 import com.google.gson.Gson
 
@@ -73,9 +74,9 @@ class VisitorActivity : BaseActivity(), VisitorView {
         }else{
             // A search needs duty status 1 and a non-zero user id; both other branches show the
             // same message.
-            if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 1 && mPreferences!!.getInt("PREF_USER_ID",0)!=0) {
+            if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED && mPreferences!!.getInt("PREF_USER_ID",0)!=0) {
                 visitorPresenter!!.getVisitor(visitor_credentials!!.text.toString())
-            } else if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 0 && mPreferences!!.getInt("PREF_USER_ID",0)==0) {
+            } else if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_NOT_STARTED && mPreferences!!.getInt("PREF_USER_ID",0)==0) {
                 toast(resources.getString(R.string.not_valid_duty))
             } else {
                 toast(resources.getString(R.string.not_valid_duty))

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.hardware.Camera
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -260,7 +261,7 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
             // These extras ask for the front lens; the key used depends on the API level.
             intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1)
         } else {
-            intent.putExtra("android.intent.extras.CAMERA_FACING", 1)
+            intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT)
         }
         startActivityForResult(intent, REQUEST_CAMERA)
     }
