@@ -306,7 +306,6 @@ class ProfileActivity : BaseActivity(), UploadProfilePicView {
     }
 
     override fun sendResponse(result: String?) {
-        var contentResolver: ContentResolver = this.contentResolver
         // Removes the temporary gallery entry made for a camera capture, then reloads the profile
         // so the new picture appears.
         if (finalFile != null) deleteFileFromMediaStore(contentResolver, finalFile)

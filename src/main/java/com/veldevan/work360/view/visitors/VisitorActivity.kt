@@ -48,8 +48,7 @@ class VisitorActivity : BaseActivity(), VisitorView {
                 val dialog = Dialog(this)
                 dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.visitor_dialog_box)
-                val window = dialog.window
-                window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.setCancelable(false)
                 dialog.show()
                 dialog.findViewById<View>(R.id.visitor_cancel).setOnClickListener { dialog.dismiss() }

@@ -196,8 +196,8 @@ class VisitorDetailsActivity : BaseActivity(),VisitorDetailsView {
         imageDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         imageDialog.setCancelable(true)
         imageDialog.show()
-        val takeIdPhoto = imageDialog.findViewById<View>(R.id.take_photo_tv) as TextView
-        val cancelTv = imageDialog.findViewById<View>(R.id.cancel_tv) as TextView
+        val takeIdPhoto = imageDialog.findViewById<TextView>(R.id.take_photo_tv)
+        val cancelTv = imageDialog.findViewById<TextView>(R.id.cancel_tv)
         takeIdPhoto.setOnClickListener {
             imageDialog.dismiss()
             // If the permission check fails here, userChoosenTask lets onRequestPermissionsResult

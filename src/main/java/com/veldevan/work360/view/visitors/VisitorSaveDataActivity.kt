@@ -99,7 +99,7 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
 
         // Every later read of visitorSaveResponse uses !!, so starting this screen without a
         // "Data" extra throws here in onCreate.
-        visitorSaveResponse = intent.getParcelableExtra("Data") as VisitorSaveResponse?
+        visitorSaveResponse = intent.getParcelableExtra<VisitorSaveResponse>("Data")
 
         phone_visitor = findViewById(R.id.phone_visitor)
         name_visitor = findViewById(R.id.name_visitor)

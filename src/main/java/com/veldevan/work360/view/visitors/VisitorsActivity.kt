@@ -95,7 +95,7 @@ class VisitorsActivity : BaseActivity(), VisitorsView, VisitorsAdaptor.VisitorsV
         // Both visitorSaveResponse and visitId must be non-null, or !! throws.
         visitorIdResponse.visitorId=visitorSaveResponse!!.visitId
 
-        visitorsPresenter!!.putVisitor(visitorSaveResponse.visitId!!.toInt().toString(),visitorIdResponse)
+        visitorsPresenter!!.putVisitor(visitorSaveResponse.visitId!!.toString(),visitorIdResponse)
 
     }
 
