@@ -37,9 +37,9 @@ class VisitorActivity : BaseActivity(), VisitorView {
             if (visitor.status.equals("true", ignoreCase = true)) {
                 val intent = Intent(this, VisitorSaveDataActivity::class.java)
                 // Only the first match is passed on, as the parcelable "Data".
-                val obj = visitor.response!![0]
+                val firstMatch = visitor.response!![0]
                 val bundle = Bundle()
-                bundle.putParcelable("Data", obj)
+                bundle.putParcelable("Data", firstMatch)
                 intent.putExtras(bundle)
                 // Cleared before the next screen starts, so the field is empty on return.
                 visitor_credentials!!.setText("")

@@ -56,7 +56,7 @@ class VisitorDetailsPresenter : BasePresenter<VisitorDetailsView>() {
 
     fun sendVisitorData(
         profileImg: MultipartBody.Part?,
-        obj: VisitorForm?,
+        visitorForm: VisitorForm?,
         luggage1: MultipartBody.Part?,
         luggage2: MultipartBody.Part?,
         luggage3: MultipartBody.Part?
@@ -64,7 +64,7 @@ class VisitorDetailsPresenter : BasePresenter<VisitorDetailsView>() {
         view!!.showProgress()
         val api = ServiceGenerator.createService(ApiCallinterface::class.java)
         // The form goes as a JSON text part next to the image parts.
-        val body = RequestBody.create(MediaType.parse("multipart/form-data"), Gson().toJson(obj))
+        val body = RequestBody.create(MediaType.parse("multipart/form-data"), Gson().toJson(visitorForm))
         // Authorised with the admin token rather than the signed-in user's.
         val call = api.addVisitor(body, profileImg, luggage1, luggage2, luggage3, "Bearer " + AppConstants.Token_Admin)
         call.enqueue(object : Callback<ResponseBody?> {

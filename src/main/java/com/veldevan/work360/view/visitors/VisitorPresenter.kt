@@ -15,9 +15,9 @@ class VisitorPresenter() : BasePresenter<VisitorView>() {
     fun getVisitor(mobile: String) {
         view!!.showProgress()
         val apiCall = APICall(null, Utils.getHeaders(), true, AppConstants.getUrl(mobile, "GET_VISITOR"), object : APICall.APIRespose {
-            override fun onResponse(s: String?) {
+            override fun onResponse(result: String?) {
                 view!!.hideProgress()
-                view!!.visitorResponse(s)
+                view!!.visitorResponse(result)
 
             }
 

@@ -204,14 +204,14 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
      */
     override fun userResponse(responses: List<UserResponse>?) {
         users = responses
-        val daysArray: MutableList<String?> = ArrayList()
+        val userNames: MutableList<String?> = ArrayList()
 
         for (i in 0 until responses!!.size) {
-            daysArray.add(responses[i].fullName)
+            userNames.add(responses[i].fullName)
         }
 
         findViewById<Spinner>(R.id.meet_spinner)!!.adapter =
-            ArrayAdapter(this, R.layout.spinner_item, daysArray)
+            ArrayAdapter(this, R.layout.spinner_item, userNames)
     }
 
     /**
@@ -422,9 +422,9 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
         if(!commits!!.text.toString().equals("",true)){ comment = commits!!.text.toString() }
 
         // vehicle type codes: Car=1, Bike=2, Auto=3, anything else=4
-        val vehicle_spinner = findViewById<Spinner>(R.id.vehicle_spinner)!!.selectedItem.toString()
+        val selectedVehicle = findViewById<Spinner>(R.id.vehicle_spinner)!!.selectedItem.toString()
         // "Van" has no code of its own, so it falls through to 4.
-        if(vehicle_spinner.equals("Car",true)){ vehicleint=1
+        if(selectedVehicle.equals("Car",true)){ vehicleint=1
         }else if(findViewById<Spinner>(R.id.vehicle_spinner)!!.selectedItem.toString().equals("Bike",true)){ vehicleint=2
         }else if(findViewById<Spinner>(R.id.vehicle_spinner)!!.selectedItem.toString().equals("Auto",true)){ vehicleint=3
         }else{ vehicleint=4 }
@@ -462,34 +462,34 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
 
             // Missing photos are still sent as empty parts, so the request always carries all four
             // field names: file, luggageFile1, luggageFile2 and luggageFile3.
-            var picName: MultipartBody.Part
+            var imagePart: MultipartBody.Part
             if (!loadImg.equals("", true)) {
-                picName = MultipartBody.Part.createFormData("file", imageffile!!.name, imageffileReqBody)
+                imagePart = MultipartBody.Part.createFormData("file", imageffile!!.name, imageffileReqBody)
             } else {
-                picName = MultipartBody.Part.createFormData("file", "")
+                imagePart = MultipartBody.Part.createFormData("file", "")
             }
 
-            var picName1: MultipartBody.Part
+            var luggagePart1: MultipartBody.Part
             if (!loadLuggage1.equals("", true)) {
-                picName1 = MultipartBody.Part.createFormData("luggageFile1", luggagefile1!!.name, luggagefile1ReqBody)
+                luggagePart1 = MultipartBody.Part.createFormData("luggageFile1", luggagefile1!!.name, luggagefile1ReqBody)
             } else {
-                picName1 = MultipartBody.Part.createFormData("luggageFile1", "")
+                luggagePart1 = MultipartBody.Part.createFormData("luggageFile1", "")
             }
 
 
-            var picName2: MultipartBody.Part
+            var luggagePart2: MultipartBody.Part
             if (!loadLuggage2.equals("", true)) {
-                picName2 = MultipartBody.Part.createFormData("luggageFile2", luggagefile2!!.name, luggagefile2ReqBody)
+                luggagePart2 = MultipartBody.Part.createFormData("luggageFile2", luggagefile2!!.name, luggagefile2ReqBody)
             } else {
-                picName2 = MultipartBody.Part.createFormData("luggageFile2", "")
+                luggagePart2 = MultipartBody.Part.createFormData("luggageFile2", "")
             }
 
 
-            var picName3: MultipartBody.Part
+            var luggagePart3: MultipartBody.Part
             if (!loadLuggage3.equals("", true)) {
-                picName3 = MultipartBody.Part.createFormData("luggageFile3", luggagefile3!!.name, luggagefile3ReqBody)
+                luggagePart3 = MultipartBody.Part.createFormData("luggageFile3", luggagefile3!!.name, luggagefile3ReqBody)
             } else {
-                picName3 = MultipartBody.Part.createFormData("luggageFile3", "")
+                luggagePart3 = MultipartBody.Part.createFormData("luggageFile3", "")
             }
 
 
@@ -524,7 +524,7 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
                 addVisitor.vehcileType = vehicleint
                 addVisitor.reason = comment
 
-                visitorDetailsPresenter!!.sendVisitorData(picName,addVisitor,picName1,picName2,picName3)
+                visitorDetailsPresenter!!.sendVisitorData(imagePart,addVisitor,luggagePart1,luggagePart2,luggagePart3)
 
             }
 
@@ -551,20 +551,20 @@ class VisitorSaveDataActivity : BaseActivity(), VisitorDetailsView {
      */
     private fun imageLocalStoreClear(){
         if (!loadImg.equals("", true)) {
-            val file1 = File(loadImg)
-            deleteFileFromMediaStore(contentResolver,file1)
+            val file = File(loadImg)
+            deleteFileFromMediaStore(contentResolver,file)
         }
         if (!loadLuggage1.equals("", true)) {
-            val file1 = File(loadLuggage1)
-            deleteFileFromMediaStore(contentResolver,file1)
+            val file = File(loadLuggage1)
+            deleteFileFromMediaStore(contentResolver,file)
         }
         if (!loadLuggage2.equals("", true)) {
-            val file1 = File(loadLuggage2)
-            deleteFileFromMediaStore(contentResolver,file1)
+            val file = File(loadLuggage2)
+            deleteFileFromMediaStore(contentResolver,file)
         }
         if (!loadLuggage3.equals("", true)) {
-            val file1 = File(loadLuggage3)
-            deleteFileFromMediaStore(contentResolver,file1)
+            val file = File(loadLuggage3)
+            deleteFileFromMediaStore(contentResolver,file)
         }
     }
 

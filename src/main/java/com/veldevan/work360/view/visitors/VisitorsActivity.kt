@@ -51,9 +51,9 @@ class VisitorsActivity : BaseActivity(), VisitorsView, VisitorsAdaptor.VisitorsV
                visitor_data!!.visibility=View.VISIBLE
                // The layout manager and adapter are set again on every response, replacing the
                // earlier list.
-               val numbersRecycler = findViewById<RecyclerView>(R.id.visitor_recycler)
-               numbersRecycler .layoutManager = LinearLayoutManager(this)
-               numbersRecycler .adapter = VisitorsAdaptor(visitorsList.response!!,this)
+               val visitorRecycler = findViewById<RecyclerView>(R.id.visitor_recycler)
+               visitorRecycler.layoutManager = LinearLayoutManager(this)
+               visitorRecycler.adapter = VisitorsAdaptor(visitorsList.response!!,this)
 
            }else {
                no_visitor!!.visibility = View.VISIBLE

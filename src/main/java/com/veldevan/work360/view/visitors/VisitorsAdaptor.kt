@@ -59,13 +59,13 @@ class VisitorsAdaptor(private val response: List<VisitorSaveResponse>, visitorsV
             // The value is split on spaces and the second part is taken as "HH:mm", e.g. "14:05"
             // gives "2:05 PM ". Hours below 12 keep their digits, so "09" stays "09 AM ".
             var time = response[position].visitInTimeStr.toString().split(" ")
-            var get_time = time[1].split(":")
-            if (get_time[0].toInt() < 12) {
-                holder.start_time.text = get_time[0] + ":" + get_time[1] + " AM "
-            } else if (get_time[0].toInt() == 12) {
-                holder.start_time.text = get_time[0] + ":" + get_time[1] + " PM "
-            } else if (get_time[0].toInt() >= 13) {
-                holder.start_time.text = (get_time[0].toInt() - 12).toString() + ":" + get_time[1] + " PM "
+            var hourMinute = time[1].split(":")
+            if (hourMinute[0].toInt() < 12) {
+                holder.start_time.text = hourMinute[0] + ":" + hourMinute[1] + " AM "
+            } else if (hourMinute[0].toInt() == 12) {
+                holder.start_time.text = hourMinute[0] + ":" + hourMinute[1] + " PM "
+            } else if (hourMinute[0].toInt() >= 13) {
+                holder.start_time.text = (hourMinute[0].toInt() - 12).toString() + ":" + hourMinute[1] + " PM "
             }
         } else{
             holder.start_time.text = ""
@@ -74,13 +74,13 @@ class VisitorsAdaptor(private val response: List<VisitorSaveResponse>, visitorsV
         // Same rules as the in time, with "- " in front so it reads after the start time.
         if(!response.get(position).visitOutTimeStr.equals("-",true)) {
             var time = response[position].visitOutTimeStr.toString().split(" ")
-            var get_time = time[1].split(":")
-            if (get_time[0].toInt() < 12) {
-                holder.end_time.text = "- "+ get_time[0] + ":" + get_time[1] + " AM"
-            } else if (get_time[0].toInt() == 12) {
-                holder.end_time.text = "- "+ get_time[0] + ":" + get_time[1] + " PM"
-            } else if (get_time[0].toInt() >= 13) {
-                holder.end_time.text = "- "+(get_time[0].toInt() - 12).toString() + ":" + get_time[1] + " PM"
+            var hourMinute = time[1].split(":")
+            if (hourMinute[0].toInt() < 12) {
+                holder.end_time.text = "- "+ hourMinute[0] + ":" + hourMinute[1] + " AM"
+            } else if (hourMinute[0].toInt() == 12) {
+                holder.end_time.text = "- "+ hourMinute[0] + ":" + hourMinute[1] + " PM"
+            } else if (hourMinute[0].toInt() >= 13) {
+                holder.end_time.text = "- "+(hourMinute[0].toInt() - 12).toString() + ":" + hourMinute[1] + " PM"
             }
         }else{
             holder.end_time.text = ""
@@ -89,42 +89,42 @@ class VisitorsAdaptor(private val response: List<VisitorSaveResponse>, visitorsV
         // before.
         try{
             if(!response.get(position).visitInTimeStr.equals("-",true)){
-                var date_string = response[position].visitInTimeStr.toString().split(" ")
-                var str_date = date_string[0]
-                val sdf1 = SimpleDateFormat("dd-MM-yyyy").parse(str_date)
+                var dateAndTime = response[position].visitInTimeStr.toString().split(" ")
+                var str_date = dateAndTime[0]
+                val visitDate = SimpleDateFormat("dd-MM-yyyy").parse(str_date)
                 // Date.toString() is "EEE MMM dd HH:mm:ss zzz yyyy": [1] month, [2] day, [5] year
-                var change = sdf1.toString()
-                var get_change = change.split(" ")
-                var year = get_change[5].toInt()
-                var date = get_change[2].toInt()
+                var dateString = visitDate.toString()
+                var dateFields = dateString.split(" ")
+                var year = dateFields[5].toInt()
+                var day = dateFields[2].toInt()
                 // Suffix follows the day number. 11, 12 and 13 fall to "th". The day keeps its
                 // zero, so 5 shows as "05th".
-                when(date){
+                when(day){
                     1,21,31 -> {
                         // Years after 2000 print as the year minus 2000, so 2024 gives "24" and
                         // 2005 gives "5". 2000 and earlier print in full.
                         if(year>2000)
-                            holder.date_format.text = get_change[2]+"st "+ get_change[1]+" "+ (year - 2000).toString()+", "
+                            holder.date_format.text = dateFields[2]+"st "+ dateFields[1]+" "+ (year - 2000).toString()+", "
                         else
-                            holder.date_format.text = get_change[2]+"st "+ get_change[1]+" "+ get_change[5]+", "
+                            holder.date_format.text = dateFields[2]+"st "+ dateFields[1]+" "+ dateFields[5]+", "
                     }
                     2,22 -> {
                         if(year>2000)
-                            holder.date_format.text = get_change[2]+"nd "+ get_change[1]+" "+ (year - 2000).toString()+", "
+                            holder.date_format.text = dateFields[2]+"nd "+ dateFields[1]+" "+ (year - 2000).toString()+", "
                         else
-                            holder.date_format.text = get_change[2]+"nd "+ get_change[1]+" "+ get_change[5]+", "
+                            holder.date_format.text = dateFields[2]+"nd "+ dateFields[1]+" "+ dateFields[5]+", "
                     }
                     3,23 ->  {
                         if(year>2000)
-                            holder.date_format.text = get_change[2]+"rd "+ get_change[1]+" "+ (year - 2000).toString()+", "
+                            holder.date_format.text = dateFields[2]+"rd "+ dateFields[1]+" "+ (year - 2000).toString()+", "
                         else
-                            holder.date_format.text = get_change[2]+"rd "+ get_change[1]+" "+ get_change[5]+", "
+                            holder.date_format.text = dateFields[2]+"rd "+ dateFields[1]+" "+ dateFields[5]+", "
                     }
                     else -> {
                         if(year>2000)
-                            holder.date_format.text = get_change[2]+"th "+ get_change[1]+" "+ (year - 2000).toString()+", "
+                            holder.date_format.text = dateFields[2]+"th "+ dateFields[1]+" "+ (year - 2000).toString()+", "
                         else
-                            holder.date_format.text = get_change[2]+"th "+ get_change[1]+" "+ get_change[5]+", "
+                            holder.date_format.text = dateFields[2]+"th "+ dateFields[1]+" "+ dateFields[5]+", "
                     }
                 }
             }else{
