@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 /**
@@ -99,11 +100,11 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids 11 and 5 are accepted. Any other id returns false without changing state.
-        if (11 == variableId) {
+        // BR.responseData and BR.presenter are accepted. Any other id returns false without changing state.
+        if (BR.responseData == variableId) {
             setResponseData((com.veldevan.work360.model.profilemodel.Response) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((com.veldevan.work360.model.profilemodel.Response) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.responseData);
         super.requestRebind();
     }
     @Override
