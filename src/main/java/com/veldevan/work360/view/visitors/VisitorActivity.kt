@@ -10,6 +10,7 @@ import android.view.Window
 import android.widget.EditText
 
 import com.veldevan.work360.R
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.BaseActivity
 import com.google.gson.Gson
 
@@ -36,9 +37,9 @@ class VisitorActivity : BaseActivity(), VisitorView {
             if (visitor.status.equals("true", ignoreCase = true)) {
                 val intent = Intent(this, VisitorSaveDataActivity::class.java)
                 // Only the first match is passed on, as the parcelable "Data".
-                val obj = visitor.response!![0]
+                val firstMatch = visitor.response!![0]
                 val bundle = Bundle()
-                bundle.putParcelable("Data", obj)
+                bundle.putParcelable("Data", firstMatch)
                 intent.putExtras(bundle)
                 // Cleared before the next screen starts, so the field is empty on return.
                 visitor_credentials!!.setText("")
@@ -47,8 +48,7 @@ class VisitorActivity : BaseActivity(), VisitorView {
                 val dialog = Dialog(this)
                 dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.visitor_dialog_box)
-                val window = dialog.window
-                window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.setCancelable(false)
                 dialog.show()
                 dialog.findViewById<View>(R.id.visitor_cancel).setOnClickListener { dialog.dismiss() }
@@ -73,9 +73,9 @@ class VisitorActivity : BaseActivity(), VisitorView {
         }else{
             // A search needs duty status 1 and a non-zero user id; both other branches show the
             // same message.
-            if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 1 && mPreferences!!.getInt("PREF_USER_ID",0)!=0) {
+            if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED && mPreferences!!.getInt("PREF_USER_ID",0)!=0) {
                 visitorPresenter!!.getVisitor(visitor_credentials!!.text.toString())
-            } else if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == 0 && mPreferences!!.getInt("PREF_USER_ID",0)==0) {
+            } else if (mPreferences!!.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_NOT_STARTED && mPreferences!!.getInt("PREF_USER_ID",0)==0) {
                 toast(resources.getString(R.string.not_valid_duty))
             } else {
                 toast(resources.getString(R.string.not_valid_duty))
