@@ -29,25 +29,23 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Both columns are TEXT with no key or constraint, so rows with duplicate IDs are
         // accepted.
-        String CREATE_EMPLOYEE_TABLE = "create table " + TABLE_NAME + "(" + COL_1 +" TEXT" + "," + COL_2 + " TEXT" + ")";
-        db.execSQL(CREATE_EMPLOYEE_TABLE);
+        db.execSQL("create table " + TABLE_NAME + "(" + COL_1 +" TEXT" + "," + COL_2 + " TEXT" + ")");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table before recreating it, so every stored row is lost on
         // upgrade.
-        String DROP_EMPLOYEE_TABLE = "DROP TABLE IF EXISTS "+ TABLE_NAME;
-        db.execSQL(DROP_EMPLOYEE_TABLE);
+        db.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME);
         onCreate(db);
     }
 
     //it inserts the data into the database
-    public boolean insertData(String name, String id) {
+    public boolean insertData(String id, String battery) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL_1, name);
-        contentValues.put(COL_2, id);
+        contentValues.put(COL_1, id);
+        contentValues.put(COL_2, battery);
         // SQLiteDatabase.insert returns -1 on failure and the new row id otherwise.
         long result = db.insert(TABLE_NAME, null, contentValues);
         if (result == -1) {
@@ -61,8 +59,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public Cursor getAllData() {
         SQLiteDatabase db = this.getWritableDatabase();
         // The caller owns the returned cursor and must close it.
-        Cursor res = db.rawQuery("select * from "+ TABLE_NAME, null);
-        return res;
+        return db.rawQuery("select * from "+ TABLE_NAME, null);
     }
 
     public Integer deleteData (String id) {
