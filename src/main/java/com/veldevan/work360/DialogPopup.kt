@@ -23,7 +23,7 @@ class DialogPopup : Activity() {
 
     //     current ringtone
     private var currentRingtone: Ringtone? = null
-    var v: Vibrator? = null
+    var vibrator: Vibrator? = null
 
 
     protected var mPrefEditor: SharedPreferences.Editor? = null
@@ -59,9 +59,9 @@ class DialogPopup : Activity() {
 
             // 40 gives 40 * 1000 = 40,000 ms, ticking every 500 ms.
             startTimer(40)
-            // The first tick arrives through the main-thread handler after onCreate returns, so v
+            // The first tick arrives through the main-thread handler after onCreate returns, so vibrator
             // is set by then.
-            v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         } catch (e: Exception) {
             Log.d("Exception", e.toString()); e.printStackTrace()
         }
@@ -69,12 +69,12 @@ class DialogPopup : Activity() {
     }
 
 
-    private fun startTimer(minuti: Int) {
-        countDownTimer = object : CountDownTimer(minuti * 1000.toLong(), 500) {
+    private fun startTimer(totalSeconds: Int) {
+        countDownTimer = object : CountDownTimer(totalSeconds * 1000.toLong(), 500) {
 
             override fun onTick(leftTimeInMilliseconds: Long) {
                 // A 1000 ms pulse every 500 ms overlaps, so vibration runs without gaps.
-                v!!.vibrate(1000)
+                vibrator!!.vibrate(1000)
             }
 
             override fun onFinish() {
@@ -87,7 +87,7 @@ class DialogPopup : Activity() {
         super.onStop()
         countDownTimer!!.cancel()
         currentRingtone?.stop()
-        v!!.cancel()
+        vibrator!!.cancel()
     }
 
     override fun onRestart() {

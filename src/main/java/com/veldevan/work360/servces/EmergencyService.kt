@@ -19,7 +19,7 @@ import com.veldevan.work360.view.EmergencyDialogActivity
 
 class EmergencyService : Service() {
     var mPlayer:MediaPlayer? = null
-    var v:Vibrator? = null
+    var vibrator:Vibrator? = null
     private var countDownTimer: CountDownTimer? = null
     private var message: String? = null
     override fun onBind(intent: Intent?): IBinder? {
@@ -50,14 +50,14 @@ class EmergencyService : Service() {
         if (intent.action.equals("STOPFOREGROUND_ACTION")) {
 
             mPlayer!!.stop()
-            v!!.cancel()
+            vibrator!!.cancel()
 
             stopForeground(true)
             stopSelf()
 
         } else {
 
-            v = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
 
         }
@@ -76,19 +76,19 @@ class EmergencyService : Service() {
 
     }
 
-    // counts down minuti * 1000 ms, vibrating on every 500 ms tick
-    private fun startTimer(minuti: Int) {
-        countDownTimer = object : CountDownTimer((minuti * 1000).toLong(), 500) {
+    // counts down totalSeconds * 1000 ms, vibrating on every 500 ms tick
+    private fun startTimer(totalSeconds: Int) {
+        countDownTimer = object : CountDownTimer((totalSeconds * 1000).toLong(), 500) {
             override fun onTick(leftTimeInMilliseconds: Long) {
 
-                v!!.vibrate(1000)
+                vibrator!!.vibrate(1000)
 
             }
 
             override fun onFinish() {
 
                 mPlayer!!.stop();
-                v!!.cancel();
+                vibrator!!.cancel();
 
                 stopForeground(true);
                 stopSelf();
@@ -136,7 +136,7 @@ class EmergencyService : Service() {
             mPlayer!!.stop()
             mPlayer!!.release()
             countDownTimer!!.cancel()
-            v!!.cancel()
+            vibrator!!.cancel()
 
             stopForeground(true)
             stopSelf()

@@ -58,7 +58,7 @@ import kotlin.math.sqrt
 class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
     private var countDownTimer: CountDownTimer? = null
     var noAlertClick = 0
-    var v: Vibrator? = null
+    var vibrator: Vibrator? = null
     var no_tv: TextView? = null
     internal var apihitted = false
     var yes_tv: TextView? = null
@@ -107,7 +107,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
             initializeContent()
             startTimer(40)
 
-            v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // The click handlers read locationManager only when a button is pressed, after it has
             // been assigned at the end of onCreate.
             no_tv!!.setOnClickListener(object : View.OnClickListener {
@@ -398,10 +398,10 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
         return Math.round(batteryPct).toFloat()
     }
 
-    private fun startTimer(minuti: Int) {
+    private fun startTimer(totalSeconds: Int) {
 
-        // minuti is in seconds. startTimer(40) runs 40,000 ms and ticks every 500 ms.
-        countDownTimer = object : CountDownTimer((minuti * 1000).toLong(), 500) {
+        // startTimer(40) runs 40,000 ms and ticks every 500 ms.
+        countDownTimer = object : CountDownTimer((totalSeconds * 1000).toLong(), 500) {
             @SuppressLint("SetTextI18n", "DefaultLocale")
             override fun onTick(leftTimeInMilliseconds: Long) {
                 val seconds = leftTimeInMilliseconds / 1000
@@ -413,7 +413,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
                 textTimer!!.text = String.format("%02d", seconds / 60) + ":" + String.format("%02d", seconds % 60)
                 // A 1000 ms vibration on every 500 ms tick keeps the device vibrating without a
                 // gap.
-                v!!.vibrate(1000)
+                vibrator!!.vibrate(1000)
             }
 
             @SuppressLint("SetTextI18n")
@@ -450,7 +450,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
             // ignored.
             countDownTimer!!.cancel()
             currentRingtone?.stop()
-            v!!.cancel()
+            vibrator!!.cancel()
         } catch (e: Exception) {
 
         }

@@ -25,7 +25,7 @@ class BeforeActivity : Activity() {
     protected var mPrefEditor: SharedPreferences.Editor? = null
     protected var mPreferences: SharedPreferences? = null
     private var countDownTimer: CountDownTimer? = null
-    private var v: Vibrator? = null
+    private var vibrator: Vibrator? = null
     private var currentRingtone: Ringtone? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
@@ -72,8 +72,8 @@ class BeforeActivity : Activity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
             startTimer(40)
             // The first tick is posted to the main thread queue, so it runs after onCreate returns
-            // and v is set by then.
-            v = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
+            // and vibrator is set by then.
+            vibrator = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
         } catch (e: Exception) {
             Log.d("Exception", e.toString())
             e.printStackTrace()
@@ -84,10 +84,10 @@ class BeforeActivity : Activity() {
      * The argument is read as seconds: 40 gives 40,000 ms. Every 500 ms tick asks for 1000 ms of
      * vibration, so the buzzing overlaps and never stops.
      */
-    private fun startTimer(minuti: Int) {
-        countDownTimer = object : CountDownTimer(minuti * 1000.toLong(), 500) {
+    private fun startTimer(totalSeconds: Int) {
+        countDownTimer = object : CountDownTimer(totalSeconds * 1000.toLong(), 500) {
             override fun onTick(leftTimeInMilliseconds: Long) {
-                v!!.vibrate(1000.toLong())
+                vibrator!!.vibrate(1000)
             }
 
             override fun onFinish() {
@@ -102,7 +102,7 @@ class BeforeActivity : Activity() {
         super.onStop()
         countDownTimer!!.cancel()
         currentRingtone?.stop()
-        v!!.cancel()
+        vibrator!!.cancel()
     }
 
     override fun onRestart() {

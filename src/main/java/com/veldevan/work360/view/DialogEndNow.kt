@@ -28,7 +28,7 @@ class DialogEndNow : Activity() {
     protected var mPrefEditor: SharedPreferences.Editor? = null
     protected var mPreferences: SharedPreferences? = null
     private var countDownTimer: CountDownTimer? = null
-    private var v: Vibrator? = null
+    private var vibrator: Vibrator? = null
     private var currentRingtone: Ringtone? = null
 
     @SuppressLint("CommitPrefEdits")
@@ -65,9 +65,9 @@ class DialogEndNow : Activity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
             window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
             // 40 seconds of vibration pulses, then the activity finishes. The first tick only runs
-            // after v is assigned.
+            // after vibrator is assigned.
             startTimer(40)
-            v = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
+            vibrator = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
             dialog!!.findViewById<View>(R.id.no_tv).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     currentRingtone?.stop()
@@ -89,11 +89,11 @@ class DialogEndNow : Activity() {
         }
     }
 
-    private fun startTimer(minuti: Int) {
+    private fun startTimer(totalSeconds: Int) {
         // 40 * 1000 = 40,000 ms. A tick every 500 ms asks for 1000 ms of vibration.
-        countDownTimer = object : CountDownTimer(minuti * 1000.toLong(), 500) {
+        countDownTimer = object : CountDownTimer(totalSeconds * 1000.toLong(), 500) {
             override fun onTick(leftTimeInMilliseconds: Long) {
-                v!!.vibrate(1000.toLong())
+                vibrator!!.vibrate(1000)
             }
 
             override fun onFinish() {
@@ -140,7 +140,7 @@ class DialogEndNow : Activity() {
         super.onStop()
         countDownTimer!!.cancel()
         currentRingtone?.stop()
-        v!!.cancel()
+        vibrator!!.cancel()
     }
 
     override fun onRestart() {

@@ -33,7 +33,7 @@ import com.google.gson.Gson
  */
 class DutyTimeActivity : Activity(), WorkVew {
     private var countDownTimer: CountDownTimer? = null
-    internal var v: Vibrator? = null
+    internal var vibrator: Vibrator? = null
     private var currentRingtone: Ringtone? = null
     var yes_tv: TextView? = null
     var no_tv: TextView? = null
@@ -100,7 +100,7 @@ class DutyTimeActivity : Activity(), WorkVew {
             startTimer(40)
 
             initializeContent()
-            v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
             no_tv!!.setOnClickListener {
                 finish()
@@ -124,13 +124,13 @@ class DutyTimeActivity : Activity(), WorkVew {
 
     }
 
-    private fun startTimer(minuti: Int) {
+    private fun startTimer(totalSeconds: Int) {
         // Ticks every 500 ms but each vibration lasts 1000 ms, so they overlap and the device
         // vibrates without a gap, about 80 ticks in total.
-        countDownTimer = object : CountDownTimer((minuti * 1000).toLong(), 500) {
+        countDownTimer = object : CountDownTimer((totalSeconds * 1000).toLong(), 500) {
             override fun onTick(leftTimeInMillisec: Long) {
                 // vibrating device 1 seconds
-                v!!.vibrate(1000)
+                vibrator!!.vibrate(1000)
             }
 
             override fun onFinish() {
@@ -160,7 +160,7 @@ class DutyTimeActivity : Activity(), WorkVew {
         super.onStop()
         countDownTimer!!.cancel()
         currentRingtone?.stop()
-        v!!.cancel()
+        vibrator!!.cancel()
     }
 
     /**

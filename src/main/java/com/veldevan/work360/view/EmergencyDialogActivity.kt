@@ -26,7 +26,7 @@ import com.veldevan.work360.util.Utils
  * seconds unless acknowledged.
  */
 class EmergencyDialogActivity : Activity() {
-    internal var v: Vibrator? = null
+    internal var vibrator: Vibrator? = null
     lateinit var mActivity: Activity
     var mEmergencyService: EmergencyService = EmergencyService()
     private var countDownTimer: CountDownTimer? = null
@@ -72,7 +72,7 @@ class EmergencyDialogActivity : Activity() {
                 try {
                     countDownTimer!!.cancel()
                     mPlayer!!.stop()
-                    v!!.cancel()
+                    vibrator!!.cancel()
                     closeService()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -88,7 +88,7 @@ class EmergencyDialogActivity : Activity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
             window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
 
-            v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // Null or empty messages leave the layout's default text in place.
             if (emergency_msg != null) {
                 if (emergency_msg!!.isNotEmpty()) {
@@ -100,13 +100,13 @@ class EmergencyDialogActivity : Activity() {
             e.printStackTrace()
         }
     }
-    private fun startTimer(minuti: Int) {
+    private fun startTimer(totalSeconds: Int) {
         // 40 × 1000 = 40,000 ms. The 1000 ms vibration every 500 ms overlaps into continuous
         // vibration.
-        countDownTimer = object : CountDownTimer((minuti * 1000).toLong(), 500) {
+        countDownTimer = object : CountDownTimer((totalSeconds * 1000).toLong(), 500) {
             override fun onTick(leftTimeInMillisec: Long) {
                 // vibrating device 1 seconds
-                v!!.vibrate(1000)
+                vibrator!!.vibrate(1000)
             }
 
             override fun onFinish() {
@@ -155,7 +155,7 @@ class EmergencyDialogActivity : Activity() {
         try {
             countDownTimer!!.cancel()
             mPlayer!!.pause()
-            v!!.cancel()
+            vibrator!!.cancel()
         } catch (e: Exception) {
         }
 
