@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.view.AlarmDialogPopUp
 
 /**
@@ -18,7 +19,7 @@ class AlarmReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         val sharedPreferences = context.getSharedPreferences("VIVID_PREF", Context.MODE_PRIVATE)
-        if (sharedPreferences.getBoolean("PREF_ADMIN_LOGGED_IN", false) && sharedPreferences.getInt("PREF_DUTY_STATUS", 0) == 1) {
+        if (sharedPreferences.getBoolean("PREF_ADMIN_LOGGED_IN", false) && sharedPreferences.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED) {
             val i = Intent(context, AlarmDialogPopUp::class.java)
             i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             context.startActivity(i)

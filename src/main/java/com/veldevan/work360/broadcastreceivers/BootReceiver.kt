@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.Utils
 
 /**
@@ -38,7 +39,7 @@ class BootReceiver : BroadcastReceiver() {
         Utils.setupNextLocationCheckUp(context)
         // The fifteen-minute alarm is only rescheduled when the track type is 4. The default of 0
         // never matches.
-        if (sharedPreferences.getInt("PREF_TRACK_TYPE", 0) == 4) {
+        if (sharedPreferences.getInt("PREF_TRACK_TYPE", 0) == AppConstants.TRACK_TYPE_CONTINUES_ALERT) {
             Utils.setupAlarmForNextFifteenMin(context)
         }
     }

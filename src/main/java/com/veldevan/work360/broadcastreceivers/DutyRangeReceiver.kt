@@ -18,7 +18,7 @@ class DutyRangeReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val sharedPreferences = context.getSharedPreferences("VIVID_PREF", Context.MODE_PRIVATE)
-        if (sharedPreferences.getBoolean("PREF_ADMIN_LOGGED_IN", false) && sharedPreferences.getInt("PREF_DUTY_STATUS", 0) == 1) {
+        if (sharedPreferences.getBoolean("PREF_ADMIN_LOGGED_IN", false) && sharedPreferences.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED) {
             val duty = Gson().fromJson(sharedPreferences.getString("PREF_DUTIES", ""), Duties::class.java).response[0]
             val position = Utils.positionReport(context)
             val distance = FloatArray(1)

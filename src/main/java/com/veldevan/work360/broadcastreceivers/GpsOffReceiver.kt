@@ -13,6 +13,7 @@ import android.util.Log
 import com.veldevan.work360.database.DataBaseHelper
 import com.veldevan.work360.servces.NetworkOffService
 import com.veldevan.work360.servces.SwitchOffService
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.view.NetworkPopActivity
 
 /**
@@ -38,7 +39,7 @@ class GpsOffReceiver : BroadcastReceiver() {
         if (mPreferences.getBoolean(
                 "PREF_ADMIN_LOGGED_IN",
                 false
-            ) && mPreferences.getInt("PREF_DUTY_STATUS", 0) == 1
+            ) && mPreferences.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED
         ) {
 
             val db = DataBaseHelper(context)

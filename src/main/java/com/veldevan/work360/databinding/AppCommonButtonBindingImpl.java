@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veldevan.work360.BR;
 import com.veldevan.work360.R;
 
 public class AppCommonButtonBindingImpl extends AppCommonButtonBinding {
@@ -58,8 +59,8 @@ public class AppCommonButtonBindingImpl extends AppCommonButtonBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 20 is the only variable id accepted here. Other ids return false.
-        if (20 == variableId) {
+        // BR.leaveObject is the only variable id accepted here. Other ids return false.
+        if (BR.leaveObject == variableId) {
             setLeaveObject((com.veldevan.work360.dtos.LeaveObject) variable);
         }
         else {

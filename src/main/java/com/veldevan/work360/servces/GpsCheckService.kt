@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.util.Utils
 import com.veldevan.work360.view.GpsPopActivity
 
@@ -20,7 +21,7 @@ class GpsCheckService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val sharedPreferences = getSharedPreferences("VIVID_PREF", MODE_PRIVATE)
-        if (sharedPreferences.getInt("PREF_DUTY_STATUS", 0) == 1 && !Utils.isLocationEnabledOrNot(this)) {
+        if (sharedPreferences.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED && !Utils.isLocationEnabledOrNot(this)) {
             val i = Intent(this, GpsPopActivity::class.java)
             i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             startActivity(i)

@@ -115,9 +115,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         super.onCreate(savedInstanceState)
 
         mContext = this
-        mPreferences = mContext!!.getSharedPreferences("VIVID_PREF", 0)
-        firebasePref = mContext!!.getSharedPreferences("FIREBASE_PREF", 0)
-        langPreferences = mContext!!.getSharedPreferences("PREF_LANG_CHANGE", 0)
+        mPreferences = mContext!!.getSharedPreferences("VIVID_PREF", Context.MODE_PRIVATE)
+        firebasePref = mContext!!.getSharedPreferences("FIREBASE_PREF", Context.MODE_PRIVATE)
+        langPreferences = mContext!!.getSharedPreferences("PREF_LANG_CHANGE", Context.MODE_PRIVATE)
 
         mPrefEditor = mPreferences!!.edit()
         firebasePrefEditor = firebasePref!!.edit()
@@ -810,7 +810,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
                     }
 
                     // Status 0 keeps the stored duty but cancels its notification and alarms.
-                    if (dutiesResponse!!.status == 0) {
+                    if (dutiesResponse!!.status == AppConstants.PREF_DUTY_NOT_STARTED) {
                         clearDutyActivities()
                     }
                     // clearDutyActivities applies the same shared editor, so when it runs above it
@@ -1155,7 +1155,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
             // Only status 1 shows the ongoing duty notification and schedules alarms. A null
             // dutiesResponse throws here, and the catch absorbs it.
-            if (dutiesResponse!!.status != null && dutiesResponse!!.status == 1) {
+            if (dutiesResponse!!.status != null && dutiesResponse!!.status == AppConstants.PREF_DUTY_STARTED) {
                 showDutyOnNotification()
                if(dutiesResponse!!.getLocationTrack() == true){
                    // The flag keeps the location check-up from being scheduled twice while one is
@@ -1169,7 +1169,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
                 // dutiesResponse, so it sees whatever workResponse last stored. Only track type 4
                 // gets the fifteen-minute alarm.
                 Handler().postDelayed({
-                    if (mPreferences!!.getInt("PREF_TRACK_TYPE", 0) == 4) {
+                    if (mPreferences!!.getInt("PREF_TRACK_TYPE", 0) == AppConstants.TRACK_TYPE_CONTINUES_ALERT) {
                         if (!mPreferences!!.getBoolean("FIFTEEN_MIN_ALARM_SET", false)) {
                             Utils.setupAlarmForNextFifteenMin(this)
                         }

@@ -41,9 +41,8 @@ open class BaseFragment : Fragment(), ProgressDialogView, LocationListener {
         val v = Objects.requireNonNull(inflater)
             .inflate(R.layout.fragment_base, container, false)
 
-        // mContext is set in onAttach, which runs before onCreateView, so the !! holds here. Mode
-        // 0 is MODE_PRIVATE.
-        mPreferences = mContext!!.getSharedPreferences(AppConstants.PREF_NAME, 0)
+        // mContext is set in onAttach, which runs before onCreateView, so the !! holds here.
+        mPreferences = mContext!!.getSharedPreferences(AppConstants.PREF_NAME, Context.MODE_PRIVATE)
         mPrefEditor = mPreferences!!.edit()
         return v
     }
@@ -62,7 +61,7 @@ open class BaseFragment : Fragment(), ProgressDialogView, LocationListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mPreferences = activity!!.getSharedPreferences(AppConstants.PREF_NAME, 0)
+        mPreferences = activity!!.getSharedPreferences(AppConstants.PREF_NAME, Context.MODE_PRIVATE)
         mPrefEditor = mPreferences!!.edit()
         // Falls back to "" when no token is stored, so Token_Admin is never null.
         AppConstants.Token_Admin = mPreferences!!.getString(AppConstants.TOKEN, "")!!

@@ -251,7 +251,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                     // The visitor entry needs an active duty: PREF_DUTY_STATUS must be 1. A
                     // missing value reads as 0 and gives the toast.
                     val dutyStatus = mPreferences!!.getInt("PREF_DUTY_STATUS", 0)
-                    if (dutyStatus == 1) {
+                    if (dutyStatus == AppConstants.PREF_DUTY_STARTED) {
                         callActivity(VisitorActivity::class.java, false, false)
                     } else {
                         toast(resources.getString(R.string.not_valid_duty))
@@ -347,7 +347,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
         val admin_logged_in: Boolean = shared.getBoolean("PREF_ADMIN_LOGGED_IN", false)
         val duty_status: Int = shared.getInt("PREF_DUTY_STATUS", 0)
         // An admin still on duty is warned and logged out through the server call
-        if (admin_logged_in && duty_status == 1) {
+        if (admin_logged_in && duty_status == AppConstants.PREF_DUTY_STARTED) {
             val dialog = Dialog(mContext!!)
             // requestFeature has to run before setContentView, because the framework rejects
             // window features once content has been added.

@@ -99,7 +99,7 @@ object Utils {
      */
     @JvmStatic
     fun getDutyType(status: Int?): Int {
-        return if (status == 0) 1 else 2
+        return if (status == AppConstants.PREF_DUTY_NOT_STARTED) 1 else 2
     }
 
     /**

@@ -113,8 +113,8 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
             no_tv!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // With GPS off, error 9 is sent and noAlertClick is left unchanged.
-                    if (!locationManager!!.isProviderEnabled("gps")) {
-                        errorMsg = 9
+                    if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                        errorMsg = AppConstants.DUTY_LIVE_GPSOFF
                         sendTraceDetails()
                     } else {
                         // 33 marks the no button so dutyData reports error 2 instead of checking
@@ -128,8 +128,8 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
 
             yes_tv!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!locationManager!!.isProviderEnabled("gps")) {
-                        errorMsg = 9
+                    if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                        errorMsg = AppConstants.DUTY_LIVE_GPSOFF
                         sendTraceDetails()
                     } else {
                         apihitted = true
@@ -145,8 +145,8 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
         assert(locationManager != null)
 
         // Marks GPS as off before any click, so a timeout also sends error 9.
-        if (!locationManager!!.isProviderEnabled("gps")) {
-            errorMsg = 9
+        if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            errorMsg = AppConstants.DUTY_LIVE_GPSOFF
         }
     }
 
@@ -250,17 +250,17 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
                 // Error codes: 9 means GPS was off and is never overwritten here. 0 is inside
                 // maxRadius and 1 is outside it. 2 is the no button (noAlertClick 33), 3 is the
                 // timer running out with no click (333), and 4 is a maxRadius of 0.
-                if (errorMsg != 9) {
+                if (errorMsg != AppConstants.DUTY_LIVE_GPSOFF) {
                     if ((dutyResponse.maxRadius ?: 0) != 0 && noAlertClick != 33 && noAlertClick != 333) {
                         errorMsg =
                                 if (sqrt(distance) <= dutyResponse.maxRadius!!) 0 else 1
                     } else {
                         if (noAlertClick == 33) {
-                            errorMsg = 2
+                            errorMsg = AppConstants.CLICK_ON_NO_ALERT_LIVE
                         } else if (noAlertClick == 333) {
-                            errorMsg = 3
+                            errorMsg = AppConstants.NO_CLICK_YES_OR_NO_ALERT_LIVE
                         } else if ((dutyResponse.maxRadius != null && dutyResponse.maxRadius?.toInt() == 0) && (noAlertClick != 33 && noAlertClick != 333)) {
-                            errorMsg = 4;
+                            errorMsg = AppConstants.NO_MAXRADIUS_IN_API_RESPONCE;
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package com.veldevan.work360.view
 import android.app.Activity
 import android.app.Dialog
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.Ringtone
 import android.media.RingtoneManager
@@ -50,7 +51,7 @@ class BeforeActivity : Activity() {
             // line.
             Objects.requireNonNull(dialog!!.window)!!.requestFeature(Window.FEATURE_NO_TITLE)
             dialog!!.setContentView(R.layout.activity_before)
-            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // The back key cannot dismiss the dialog, so only yes_tv or the timer closes this
             // screen.
             dialog!!.setCancelable(false)
@@ -63,7 +64,7 @@ class BeforeActivity : Activity() {
             })
 
 
-            mPreferences = getSharedPreferences("VIVID_PREF", 0)
+            mPreferences = getSharedPreferences("VIVID_PREF", MODE_PRIVATE)
             mPrefEditor = mPreferences!!.edit()
             val window = this.window
             // These flags let the screen wake the device and show over the keyguard.

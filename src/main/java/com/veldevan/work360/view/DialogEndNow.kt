@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.Ringtone
 import android.media.RingtoneManager
@@ -53,11 +54,11 @@ class DialogEndNow : Activity() {
             dialog = Dialog(this)
             Objects.requireNonNull(dialog!!.window)!!.requestFeature(Window.FEATURE_NO_TITLE)
             dialog!!.setContentView(R.layout.activity_dialog_end_now)
-            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog!!.setCancelable(false)
             dialog!!.show()
             mPreferences =
-                getSharedPreferences("VIVID_PREF", 0)
+                getSharedPreferences("VIVID_PREF", MODE_PRIVATE)
             mPrefEditor = mPreferences!!.edit()
 
             val window = this.window

@@ -88,7 +88,7 @@ class DutyTimeActivity : Activity(), WorkVew {
             })
 
             workPresenter = WorkPresenter(this)
-            mPreferences = getSharedPreferences("VIVID_PREF", 0)
+            mPreferences = getSharedPreferences("VIVID_PREF", MODE_PRIVATE)
             mPrefEditor = mPreferences!!.edit()
 
             // Lets the prompt wake the screen and appear over the keyguard.

@@ -81,7 +81,7 @@ class EmergencyDialogActivity : Activity() {
 
             }
 
-            mPreferences = getSharedPreferences("VIVID_PREF", 0)
+            mPreferences = getSharedPreferences("VIVID_PREF", MODE_PRIVATE)
             mPrefEditor = mPreferences!!.edit()
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Handler
+import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.view.Window
@@ -52,7 +53,7 @@ class NetworkPopActivity : Activity() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     finish()
-                    val objects = Intent("android.settings.WIRELESS_SETTINGS")
+                    val objects = Intent(Settings.ACTION_WIRELESS_SETTINGS)
                     startActivity(objects)
                     try {
                         // The delayed re-check is scheduled while no network-off data is held (this
