@@ -384,7 +384,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
             val claimObj = jwt.claims["scopes"]
             if (jwt.audience != null) {
                 val claims = jwt.audience
-                userId = claims!![0] as String
+                userId = claims!![0]
             }
         } catch (e: Exception) {
         }
@@ -1079,7 +1079,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         // network location is on.
         if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) { //asking user to enable location
 
-            (this as BaseActivity).displayLocationSettingsRequest(this)
+            displayLocationSettingsRequest(this)
 
         }
 

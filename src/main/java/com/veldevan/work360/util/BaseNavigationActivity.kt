@@ -111,7 +111,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
 
                 // nav_tv is shared by every row, so once the list is drawn it refers only to the
                 // last row built.
-                nav_tv = view.findViewById<View>(R.id.nav_tv) as TextView?
+                nav_tv = view.findViewById(R.id.nav_tv)
 
                 nav_tv!!.text = resources.getString(names[i])
 
@@ -125,8 +125,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return view
             }
         }
-        val view = findViewById<View>(R.id.nav_list)
-        (view as ListView).adapter = adapter
+        findViewById<ListView>(R.id.nav_list).adapter = adapter
     }
 
     private fun defaultFeature() {
@@ -155,7 +154,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.navigation_item, null)
 
-                nav_tv = view.findViewById<View>(R.id.nav_tv) as TextView?
+                nav_tv = view.findViewById(R.id.nav_tv)
 
                 nav_tv!!.text = resources.getString(names[i])
 
@@ -165,8 +164,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return view
             }
         }
-        val view = findViewById<View>(R.id.nav_list)
-        (view as ListView).adapter = adapter
+        findViewById<ListView>(R.id.nav_list).adapter = adapter
     }
 
     private fun featurePlatinum() {
@@ -205,7 +203,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.navigation_item, null)
 
-                nav_tv = view.findViewById<View>(R.id.nav_tv) as TextView?
+                nav_tv = view.findViewById(R.id.nav_tv)
 
                 nav_tv!!.text = resources.getString(names[i])
 
@@ -215,8 +213,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return view
             }
         }
-        val view = findViewById<View>(R.id.nav_list)
-        (view as ListView).adapter = adapter
+        findViewById<ListView>(R.id.nav_list).adapter = adapter
     }
 
     /**

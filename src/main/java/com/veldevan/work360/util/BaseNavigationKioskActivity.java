@@ -45,8 +45,8 @@ public class BaseNavigationKioskActivity extends BaseActivity implements View.On
          // The drawer views are looked up on every open, so the layout must contain both drawer
          // and drawer_layout, or this throws.
          if (v.getId() == R.id.menu_img) {
-            mDrawer = (LinearLayout) findViewById(R.id.drawer);
-            mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            mDrawer = findViewById(R.id.drawer);
+            mDrawerLayout = findViewById(R.id.drawer_layout);
             mDrawerLayout.openDrawer(mDrawer);
         }
     }
@@ -107,8 +107,8 @@ public class BaseNavigationKioskActivity extends BaseActivity implements View.On
     }
 
     protected void closeDrawerMethod() {
-        mDrawer = (LinearLayout) findViewById(R.id.drawer);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
          mDrawerLayout.closeDrawer(mDrawer);
     }
 
@@ -149,8 +149,8 @@ public class BaseNavigationKioskActivity extends BaseActivity implements View.On
      * tap.
      */
     public void kioMenu(View view){
-        mDrawer = (LinearLayout) findViewById(R.id.drawer);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
          mDrawerLayout.openDrawer(mDrawer);
     }
 }

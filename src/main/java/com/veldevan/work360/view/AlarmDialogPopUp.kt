@@ -355,10 +355,10 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
     }
 
     private fun initializeContent() {
-        no_tv = findViewById(R.id.no_tv) as TextView?
-        yes_tv = findViewById(R.id.yes_tv) as TextView?
-        textTimer = findViewById(R.id.textTimer) as TextView?
-        progressBar = findViewById(R.id.ProgressBar) as ProgressBar?
+        no_tv = findViewById(R.id.no_tv)
+        yes_tv = findViewById(R.id.yes_tv)
+        textTimer = findViewById(R.id.textTimer)
+        progressBar = findViewById(R.id.ProgressBar)
     }
 
 

@@ -32,7 +32,7 @@ class GpsPopActivity : Activity() {
         // throws.
         Objects.requireNonNull<Window>(dialog!!.window).requestFeature(Window.FEATURE_NO_TITLE)
         dialog!!.setContentView(R.layout.activity_gps_pop)
-        val yourCustomText = dialog!!.findViewById<TextView>(R.id.email_frgt_pwd_gps) as TextView
+        val yourCustomText = dialog!!.findViewById<TextView>(R.id.email_frgt_pwd_gps)
         yourCustomText.text = resources.getString(R.string.google_location_service)
 
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
