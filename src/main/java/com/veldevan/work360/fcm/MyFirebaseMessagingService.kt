@@ -33,7 +33,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom())
         if (remoteMessage.getData().size > 0) {
-            val customTitle = remoteMessage.getData()["custom_message"]
             Log.d(TAG, "Message data payload: " + remoteMessage.getData())
         }
 

@@ -246,9 +246,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
     val fireBaseDdata: Unit
         get() {
             if (checkNetConnection()) {
-                val database: FirebaseDatabase
-
-                database = FirebaseDatabase.getInstance()
+                val database = FirebaseDatabase.getInstance()
                 FirebaseMessaging.getInstance().subscribeToTopic("uid-" + getOrgID() + "-" + getUserID())
                 val reference = database.getReference("/WORK360/users/" + "uid-" + getOrgID() + "-" + getUserID())
                 firebaseListener?.let { firebaseReference?.removeEventListener(it) }
@@ -305,8 +303,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
 
     protected fun toolbarTitle(title: String?) {
-        var navigationBarTitle: TextView? = null
-        navigationBarTitle = findViewById(R.id.tool_bar_title)
+        val navigationBarTitle: TextView? = findViewById(R.id.tool_bar_title)
         navigationBarTitle!!.text = title
     }
 
@@ -380,8 +377,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
         try {
             val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-            val subject = jwt.id
-            val claimObj = jwt.claims["scopes"]
             if (jwt.audience != null) {
                 val claims = jwt.audience
                 userId = claims!![0]
@@ -401,8 +396,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
         try {
             val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-            val subject = jwt.id
-            val claimObj = jwt.claims["scopes"]
             orgId = if (jwt.subject != null) {
                 val value = jwt.subject
                 value!!.split("/").toTypedArray()[0]
@@ -436,7 +429,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         var isPermission = false
 
         val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-        val subject = jwt.id
         val claimObj = jwt.claims["scopes"]!!.asString()
         if(claimObj!!.contains("POST_READ") || claimObj.contains("PPOINTS_READ")){
             isPermission = true
@@ -451,7 +443,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         var isPermission = false
 
         val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-        val subject = jwt.id
         val claimObj = jwt.claims["scopes"]!!.asString()
         if(claimObj!!.contains("SALE_READ")){
             isPermission = true
@@ -466,7 +457,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         var isPermission = false
 
         val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-        val subject = jwt.id
         val claimObj = jwt.claims["scopes"]!!.asString()
         if(claimObj!!.contains("VISITOR_MANAGMENT")){
             isPermission = true
@@ -481,7 +471,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         var isPermission = false
 
         val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-        val subject = jwt.id
         val claimObj = jwt.claims["scopes"]!!.asString()
         if(claimObj!!.contains("SALE_WRITE")){
             isPermission = true
@@ -757,8 +746,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
     fun getTodayMobileDate(): String {
         val c = Calendar.getInstance()
         Log.i("Current time => ", "" + c.time)
-        val strDate = SimpleDateFormat("dd-MM-yyyy").format(c.time)
-        return strDate
+        return SimpleDateFormat("dd-MM-yyyy").format(c.time)
     }
 
     fun getBatteryLevel(): Float {
@@ -1273,8 +1261,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
     protected fun unsubscirbeFromTopics(){
         val gson = Gson()
-        var firebaseDataMain: FirebaseUserObject? = null
-        firebaseDataMain = gson.fromJson(firebasePref!!.getString("PREF_FIREBASE_OBJECT", ""), FirebaseUserObject::class.java)
+        val firebaseDataMain: FirebaseUserObject? = gson.fromJson(firebasePref!!.getString("PREF_FIREBASE_OBJECT", ""), FirebaseUserObject::class.java)
         Log.d("ConfigActivity", "Value is: " + firebaseDataMain)
        if(firebaseDataMain!= null) {
            if (firebaseDataMain.subscribe_topics != null) {

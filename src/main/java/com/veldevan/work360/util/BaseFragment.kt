@@ -99,8 +99,6 @@ open class BaseFragment : Fragment(), ProgressDialogView, LocationListener {
             try {
                 val TOKEN = mPreferences!!.getString(AppConstants.TOKEN, "")!!
                 val jWT = JWT(TOKEN)
-                val tokenID = jWT.id
-                val scopes = jWT.claims["scopes"]
                 val audience = jWT.audience
                 if (audience != null) {
                     user_id = audience[0]

@@ -365,10 +365,8 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
     protected fun getUserID(): String {
         val token = mPreferences!!.getString("TOKEN", "")
         val jwt = JWT(token!!)
-        jwt.id
         // The user id is the first audience entry of the stored JWT.
-        val userIdNEw: String = Objects.requireNonNull(jwt.getAudience())!![0]
-        return userIdNEw
+        return Objects.requireNonNull(jwt.getAudience())!![0]
 
     }
 

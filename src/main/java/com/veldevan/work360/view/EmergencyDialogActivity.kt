@@ -41,9 +41,8 @@ class EmergencyDialogActivity : Activity() {
         try {
             super.onCreate(savedInstanceState)
             mActivity=this
-            val i=intent
            // Null when the extra is missing. The layout's default text is then kept.
-           emergency_msg= i.getStringExtra("EMERGENCY_MSG")
+           emergency_msg= intent.getStringExtra("EMERGENCY_MSG")
 
             try {
                 mPlayer = MediaPlayer.create(this, R.raw.emrgncy_alrm_tune)

@@ -53,8 +53,7 @@ class NetworkPopActivity : Activity() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     finish()
-                    val objects = Intent(Settings.ACTION_WIRELESS_SETTINGS)
-                    startActivity(objects)
+                    startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
                     try {
                         // The delayed re-check is scheduled while no network-off data is held (this
                         // prompt opens only when none is stored). Any exception here is caught, so
@@ -73,7 +72,6 @@ class NetworkPopActivity : Activity() {
                     }
                 }
             })
-        val window = window
         // These flags show the popup over the lock screen and wake the display.
         window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
@@ -119,8 +117,7 @@ class NetworkPopActivity : Activity() {
         // A level of 42 on a scale of 50 gives 0.84, which becomes 84 after scaling and rounding.
         val batteryPct = level / scale.toFloat()
         val battery_level = batteryPct * 100
-        val str = Math.round(battery_level).toString()
-        Log.d("Battery percentage", "" + str)
+        Log.d("Battery percentage", Math.round(battery_level).toString())
         return Math.round(battery_level).toFloat()
     }
 }
