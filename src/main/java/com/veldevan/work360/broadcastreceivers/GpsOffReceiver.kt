@@ -142,11 +142,11 @@ class GpsOffReceiver : BroadcastReceiver() {
                 if (activeNetwork == null) {
 
                     if (res.count == 0) {
-                        val ds =
+                        val popupIntent =
                             Intent(context, NetworkPopActivity::class.java)
-                        ds.flags =
+                        popupIntent.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
-                        context.startActivity(ds)
+                        context.startActivity(popupIntent)
                     }
 
                 }

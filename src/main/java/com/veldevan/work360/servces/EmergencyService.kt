@@ -107,7 +107,7 @@ class EmergencyService : Service() {
         val channelId: String =getString(R.string.default_notification_channel_id)
         val path = Uri.parse("android.resource://$packageName/raw/emrgncy_alrm_tune.mp3")
 
-        val notificationChannel = NotificationCompat.Builder(this,channelId)
+        val notification = NotificationCompat.Builder(this,channelId)
                 .setSmallIcon(R.drawable.ic_notif_small_icon)
                 .setContentTitle("Work360")
                 .setContentText("Emergency Alert")
@@ -121,14 +121,14 @@ class EmergencyService : Service() {
         val manager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannel1 = NotificationChannel(channelId, NotificationChannels.EMERGENCY_CHANNEL, NotificationManager.IMPORTANCE_HIGH)
-            notificationChannel1.setShowBadge(false)
+            val notificationChannel = NotificationChannel(channelId, NotificationChannels.EMERGENCY_CHANNEL, NotificationManager.IMPORTANCE_HIGH)
+            notificationChannel.setShowBadge(false)
             assert(manager != null)
-            manager.createNotificationChannel(notificationChannel1)
+            manager.createNotificationChannel(notificationChannel)
         }
         assert(manager != null)
 
-        startForeground(2, notificationChannel)
+        startForeground(2, notification)
     }
 
     fun clearAlarms(){

@@ -71,13 +71,13 @@ class LocationBngServices : Service() {
         assert(manager != null)
         manager!!.createNotificationChannel(channel)
 
-        val notificationChannel = NotificationCompat.Builder(this, "com.getlocationbackground")
+        val notification = NotificationCompat.Builder(this, "com.getlocationbackground")
             .setOngoing(true)
             .setContentTitle("App is running count::$counter")
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setCategory(Notification.CATEGORY_SERVICE)
             .build()
-        startForeground(2, notificationChannel)
+        startForeground(2, notification)
     }
 
     override fun onBind(intent: Intent?): IBinder? {

@@ -720,8 +720,8 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
      * three parts throws.
      */
     protected fun getselectedDate(dateStr: String): String {
-        val y = dateStr.split("-").toTypedArray()
-        return y[2] + "-" + y[1] + "-" + y[0]
+        val parts = dateStr.split("-").toTypedArray()
+        return parts[2] + "-" + parts[1] + "-" + parts[0]
     }
 
     fun setDateFor(): String {

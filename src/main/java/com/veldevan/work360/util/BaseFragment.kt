@@ -109,7 +109,7 @@ open class BaseFragment : Fragment(), ProgressDialogView, LocationListener {
         }
 
     override fun onLocationChanged(location: Location) {}
-    override fun onStatusChanged(s: String, i: Int, bundle: Bundle) {}
-    override fun onProviderEnabled(s: String) {}
-    override fun onProviderDisabled(s: String) {}
+    override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {}
+    override fun onProviderEnabled(provider: String) {}
+    override fun onProviderDisabled(provider: String) {}
 }

@@ -93,16 +93,16 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return names.size
             }
 
-            override fun getItem(i: Int): Any? {
+            override fun getItem(position: Int): Any? {
                 return null
             }
 
-            override fun getItemId(i: Int): Long {
+            override fun getItemId(position: Int): Long {
                 return 0
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
-            override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+            override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // A fresh row is inflated on every call and convertView is never reused, hence the
@@ -113,13 +113,13 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 // last row built.
                 nav_tv = view.findViewById(R.id.nav_tv)
 
-                nav_tv!!.text = resources.getString(names[i])
+                nav_tv!!.text = resources.getString(names[position])
 
-                // The listener captures i, so each row dispatches its own id. Clicks bypass
+                // The listener captures position, so each row dispatches its own id. Clicks bypass
                 // ListView item selection, which is why getItem and getItemId carry no data.
                 view.setOnClickListener {
 
-                    navigationClick(names[i])
+                    navigationClick(names[position])
 
                 }
                 return view
@@ -140,26 +140,26 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return names.size
             }
 
-            override fun getItem(i: Int): Any? {
+            override fun getItem(position: Int): Any? {
                 return null
             }
 
-            override fun getItemId(i: Int): Long {
+            override fun getItemId(position: Int): Long {
                 return 0
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
-            override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+            override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.navigation_item, null)
 
                 nav_tv = view.findViewById(R.id.nav_tv)
 
-                nav_tv!!.text = resources.getString(names[i])
+                nav_tv!!.text = resources.getString(names[position])
 
                 view.setOnClickListener {
-                    navigationClick(names[i])
+                    navigationClick(names[position])
                 }
                 return view
             }
@@ -189,26 +189,26 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return names.size
             }
 
-            override fun getItem(i: Int): Any? {
+            override fun getItem(position: Int): Any? {
                 return null
             }
 
-            override fun getItemId(i: Int): Long {
+            override fun getItemId(position: Int): Long {
                 return 0
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
-            override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+            override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.navigation_item, null)
 
                 nav_tv = view.findViewById(R.id.nav_tv)
 
-                nav_tv!!.text = resources.getString(names[i])
+                nav_tv!!.text = resources.getString(names[position])
 
                 view.setOnClickListener {
-                    navigationClick(names[i])
+                    navigationClick(names[position])
                 }
                 return view
             }

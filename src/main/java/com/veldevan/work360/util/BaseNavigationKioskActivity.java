@@ -57,7 +57,7 @@ public class BaseNavigationKioskActivity extends BaseActivity implements View.On
         // entry needs a matching branch there, or tapping it only closes the drawer.
         final int[] names = {R.string.upload_profile, R.string.menu_logout};
 
-        BaseAdapter ba = new BaseAdapter() {
+        BaseAdapter adapter = new BaseAdapter() {
 
             @Override
             public int getCount() {
@@ -88,8 +88,8 @@ public class BaseNavigationKioskActivity extends BaseActivity implements View.On
                 return itemView;
             }
         };
-        ListView lv = findViewById(R.id.nav_list);
-        lv.setAdapter(ba);
+        ListView navList = findViewById(R.id.nav_list);
+        navList.setAdapter(adapter);
     }
 
     /**

@@ -32,8 +32,8 @@ class GpsPopActivity : Activity() {
         // throws.
         Objects.requireNonNull<Window>(dialog!!.window).requestFeature(Window.FEATURE_NO_TITLE)
         dialog!!.setContentView(R.layout.activity_gps_pop)
-        val yourCustomText = dialog!!.findViewById<TextView>(R.id.email_frgt_pwd_gps)
-        yourCustomText.text = resources.getString(R.string.google_location_service)
+        val messageText = dialog!!.findViewById<TextView>(R.id.email_frgt_pwd_gps)
+        messageText.text = resources.getString(R.string.google_location_service)
 
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Together with setFinishOnTouchOutside(false), only the two buttons can close this
@@ -90,8 +90,8 @@ class GpsPopActivity : Activity() {
 
     private fun getMobileLocationCheck() {
         // Start GpsOffService when both GPS and network location are still off
-        val lm = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && !lm.isProviderEnabled(
+        val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(
                 LocationManager.NETWORK_PROVIDER
             )
         ) {

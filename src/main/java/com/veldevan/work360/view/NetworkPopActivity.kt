@@ -28,7 +28,7 @@ import java.util.Objects
  */
 class NetworkPopActivity : Activity() {
     var dialog: Dialog? = null
-    var studentdata: ArrayList<NetworkOffData>? = null
+    var networkOffData: ArrayList<NetworkOffData>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -37,8 +37,8 @@ class NetworkPopActivity : Activity() {
         Objects.requireNonNull(dialog!!.window)!!
             .requestFeature(Window.FEATURE_NO_TITLE)
         dialog!!.setContentView(R.layout.activity_network_pop)
-        val submit: TextView = dialog!!.findViewById(R.id.email_frgt_pwd_warn)
-        submit.text = resources.getString(R.string.do_not_turn_off)
+        val messageText: TextView = dialog!!.findViewById(R.id.email_frgt_pwd_warn)
+        messageText.text = resources.getString(R.string.do_not_turn_off)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Back and outside touches are ignored, so the user must pick one of the two buttons.
         dialog!!.setCancelable(false)
@@ -58,7 +58,7 @@ class NetworkPopActivity : Activity() {
                         // The delayed re-check is scheduled while no network-off data is held (this
                         // prompt opens only when none is stored). Any exception here is caught, so
                         // the click still finishes and the settings screen stays open.
-                        if (studentdata.isNullOrEmpty()) {
+                        if (networkOffData.isNullOrEmpty()) {
                             val handler = Handler()
                             // Re-check connectivity after the user had time to change settings
                             handler.postDelayed(object : Runnable {
