@@ -13,6 +13,7 @@ import android.util.Log
 import com.veldevan.work360.database.DataBaseHelper
 import com.veldevan.work360.servces.NetworkOffService
 import com.veldevan.work360.servces.SwitchOffService
+import com.veldevan.work360.util.AppConstants
 import com.veldevan.work360.view.NetworkPopActivity
 
 /**
@@ -38,7 +39,7 @@ class GpsOffReceiver : BroadcastReceiver() {
         if (mPreferences.getBoolean(
                 "PREF_ADMIN_LOGGED_IN",
                 false
-            ) && mPreferences.getInt("PREF_DUTY_STATUS", 0) == 1
+            ) && mPreferences.getInt("PREF_DUTY_STATUS", 0) == AppConstants.PREF_DUTY_STARTED
         ) {
 
             val db = DataBaseHelper(context)
@@ -141,11 +142,11 @@ class GpsOffReceiver : BroadcastReceiver() {
                 if (activeNetwork == null) {
 
                     if (res.count == 0) {
-                        val ds =
+                        val popupIntent =
                             Intent(context, NetworkPopActivity::class.java)
-                        ds.flags =
+                        popupIntent.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
-                        context.startActivity(ds)
+                        context.startActivity(popupIntent)
                     }
 
                 }

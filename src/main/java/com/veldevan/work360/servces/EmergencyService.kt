@@ -19,7 +19,7 @@ import com.veldevan.work360.view.EmergencyDialogActivity
 
 class EmergencyService : Service() {
     var mPlayer:MediaPlayer? = null
-    var v:Vibrator? = null
+    var vibrator:Vibrator? = null
     private var countDownTimer: CountDownTimer? = null
     private var message: String? = null
     override fun onBind(intent: Intent?): IBinder? {
@@ -50,14 +50,14 @@ class EmergencyService : Service() {
         if (intent.action.equals("STOPFOREGROUND_ACTION")) {
 
             mPlayer!!.stop()
-            v!!.cancel()
+            vibrator!!.cancel()
 
             stopForeground(true)
             stopSelf()
 
         } else {
 
-            v = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator = this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
 
         }
@@ -76,19 +76,19 @@ class EmergencyService : Service() {
 
     }
 
-    // counts down minuti * 1000 ms, vibrating on every 500 ms tick
-    private fun startTimer(minuti: Int) {
-        countDownTimer = object : CountDownTimer((minuti * 1000).toLong(), 500) {
+    // counts down totalSeconds * 1000 ms, vibrating on every 500 ms tick
+    private fun startTimer(totalSeconds: Int) {
+        countDownTimer = object : CountDownTimer((totalSeconds * 1000).toLong(), 500) {
             override fun onTick(leftTimeInMilliseconds: Long) {
 
-                v!!.vibrate(1000)
+                vibrator!!.vibrate(1000)
 
             }
 
             override fun onFinish() {
 
                 mPlayer!!.stop();
-                v!!.cancel();
+                vibrator!!.cancel();
 
                 stopForeground(true);
                 stopSelf();
@@ -107,7 +107,7 @@ class EmergencyService : Service() {
         val channelId: String =getString(R.string.default_notification_channel_id)
         val path = Uri.parse("android.resource://$packageName/raw/emrgncy_alrm_tune.mp3")
 
-        val notificationChannel = NotificationCompat.Builder(this,channelId)
+        val notification = NotificationCompat.Builder(this,channelId)
                 .setSmallIcon(R.drawable.ic_notif_small_icon)
                 .setContentTitle("Work360")
                 .setContentText("Emergency Alert")
@@ -121,14 +121,14 @@ class EmergencyService : Service() {
         val manager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannel1 = NotificationChannel(channelId, NotificationChannels.EMERGENCY_CHANNEL, NotificationManager.IMPORTANCE_HIGH)
-            notificationChannel1.setShowBadge(false)
+            val notificationChannel = NotificationChannel(channelId, NotificationChannels.EMERGENCY_CHANNEL, NotificationManager.IMPORTANCE_HIGH)
+            notificationChannel.setShowBadge(false)
             assert(manager != null)
-            manager.createNotificationChannel(notificationChannel1)
+            manager.createNotificationChannel(notificationChannel)
         }
         assert(manager != null)
 
-        startForeground(2, notificationChannel)
+        startForeground(2, notification)
     }
 
     fun clearAlarms(){
@@ -136,7 +136,7 @@ class EmergencyService : Service() {
             mPlayer!!.stop()
             mPlayer!!.release()
             countDownTimer!!.cancel()
-            v!!.cancel()
+            vibrator!!.cancel()
 
             stopForeground(true)
             stopSelf()

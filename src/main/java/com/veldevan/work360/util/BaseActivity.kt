@@ -115,9 +115,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         super.onCreate(savedInstanceState)
 
         mContext = this
-        mPreferences = mContext!!.getSharedPreferences("VIVID_PREF", 0)
-        firebasePref = mContext!!.getSharedPreferences("FIREBASE_PREF", 0)
-        langPreferences = mContext!!.getSharedPreferences("PREF_LANG_CHANGE", 0)
+        mPreferences = mContext!!.getSharedPreferences("VIVID_PREF", Context.MODE_PRIVATE)
+        firebasePref = mContext!!.getSharedPreferences("FIREBASE_PREF", Context.MODE_PRIVATE)
+        langPreferences = mContext!!.getSharedPreferences("PREF_LANG_CHANGE", Context.MODE_PRIVATE)
 
         mPrefEditor = mPreferences!!.edit()
         firebasePrefEditor = firebasePref!!.edit()
@@ -246,9 +246,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
     val fireBaseDdata: Unit
         get() {
             if (checkNetConnection()) {
-                val database: FirebaseDatabase
-
-                database = FirebaseDatabase.getInstance()
+                val database = FirebaseDatabase.getInstance()
                 FirebaseMessaging.getInstance().subscribeToTopic("uid-" + getOrgID() + "-" + getUserID())
                 val reference = database.getReference("/WORK360/users/" + "uid-" + getOrgID() + "-" + getUserID())
                 firebaseListener?.let { firebaseReference?.removeEventListener(it) }
@@ -305,8 +303,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
 
     protected fun toolbarTitle(title: String?) {
-        var navigationBarTitle: TextView? = null
-        navigationBarTitle = findViewById(R.id.tool_bar_title)
+        val navigationBarTitle: TextView? = findViewById(R.id.tool_bar_title)
         navigationBarTitle!!.text = title
     }
 
@@ -380,11 +377,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
         try {
             val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-            val subject = jwt.id
-            val claimObj = jwt.claims["scopes"]
             if (jwt.audience != null) {
                 val claims = jwt.audience
-                userId = claims!![0] as String
+                userId = claims!![0]
             }
         } catch (e: Exception) {
         }
@@ -401,8 +396,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
         try {
             val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-            val subject = jwt.id
-            val claimObj = jwt.claims["scopes"]
             orgId = if (jwt.subject != null) {
                 val value = jwt.subject
                 value!!.split("/").toTypedArray()[0]
@@ -436,7 +429,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         var isPermission = false
 
         val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-        val subject = jwt.id
         val claimObj = jwt.claims["scopes"]!!.asString()
         if(claimObj!!.contains("POST_READ") || claimObj.contains("PPOINTS_READ")){
             isPermission = true
@@ -451,7 +443,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         var isPermission = false
 
         val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-        val subject = jwt.id
         val claimObj = jwt.claims["scopes"]!!.asString()
         if(claimObj!!.contains("SALE_READ")){
             isPermission = true
@@ -466,7 +457,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         var isPermission = false
 
         val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-        val subject = jwt.id
         val claimObj = jwt.claims["scopes"]!!.asString()
         if(claimObj!!.contains("VISITOR_MANAGMENT")){
             isPermission = true
@@ -481,7 +471,6 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         var isPermission = false
 
         val jwt = JWT(mPreferences!!.getString("TOKEN", "")!!)
-        val subject = jwt.id
         val claimObj = jwt.claims["scopes"]!!.asString()
         if(claimObj!!.contains("SALE_WRITE")){
             isPermission = true
@@ -731,8 +720,8 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
      * three parts throws.
      */
     protected fun getselectedDate(dateStr: String): String {
-        val y = dateStr.split("-").toTypedArray()
-        return y[2] + "-" + y[1] + "-" + y[0]
+        val parts = dateStr.split("-").toTypedArray()
+        return parts[2] + "-" + parts[1] + "-" + parts[0]
     }
 
     fun setDateFor(): String {
@@ -757,8 +746,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
     fun getTodayMobileDate(): String {
         val c = Calendar.getInstance()
         Log.i("Current time => ", "" + c.time)
-        val strDate = SimpleDateFormat("dd-MM-yyyy").format(c.time)
-        return strDate
+        return SimpleDateFormat("dd-MM-yyyy").format(c.time)
     }
 
     fun getBatteryLevel(): Float {
@@ -810,7 +798,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
                     }
 
                     // Status 0 keeps the stored duty but cancels its notification and alarms.
-                    if (dutiesResponse!!.status == 0) {
+                    if (dutiesResponse!!.status == AppConstants.PREF_DUTY_NOT_STARTED) {
                         clearDutyActivities()
                     }
                     // clearDutyActivities applies the same shared editor, so when it runs above it
@@ -1079,7 +1067,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
         // network location is on.
         if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) { //asking user to enable location
 
-            (this as BaseActivity).displayLocationSettingsRequest(this)
+            displayLocationSettingsRequest(this)
 
         }
 
@@ -1155,7 +1143,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
             // Only status 1 shows the ongoing duty notification and schedules alarms. A null
             // dutiesResponse throws here, and the catch absorbs it.
-            if (dutiesResponse!!.status != null && dutiesResponse!!.status == 1) {
+            if (dutiesResponse!!.status != null && dutiesResponse!!.status == AppConstants.PREF_DUTY_STARTED) {
                 showDutyOnNotification()
                if(dutiesResponse!!.getLocationTrack() == true){
                    // The flag keeps the location check-up from being scheduled twice while one is
@@ -1169,7 +1157,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
                 // dutiesResponse, so it sees whatever workResponse last stored. Only track type 4
                 // gets the fifteen-minute alarm.
                 Handler().postDelayed({
-                    if (mPreferences!!.getInt("PREF_TRACK_TYPE", 0) == 4) {
+                    if (mPreferences!!.getInt("PREF_TRACK_TYPE", 0) == AppConstants.TRACK_TYPE_CONTINUES_ALERT) {
                         if (!mPreferences!!.getBoolean("FIFTEEN_MIN_ALARM_SET", false)) {
                             Utils.setupAlarmForNextFifteenMin(this)
                         }
@@ -1273,8 +1261,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, ProgressDia
 
     protected fun unsubscirbeFromTopics(){
         val gson = Gson()
-        var firebaseDataMain: FirebaseUserObject? = null
-        firebaseDataMain = gson.fromJson(firebasePref!!.getString("PREF_FIREBASE_OBJECT", ""), FirebaseUserObject::class.java)
+        val firebaseDataMain: FirebaseUserObject? = gson.fromJson(firebasePref!!.getString("PREF_FIREBASE_OBJECT", ""), FirebaseUserObject::class.java)
         Log.d("ConfigActivity", "Value is: " + firebaseDataMain)
        if(firebaseDataMain!= null) {
            if (firebaseDataMain.subscribe_topics != null) {

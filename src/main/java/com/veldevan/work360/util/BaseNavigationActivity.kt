@@ -93,16 +93,16 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return names.size
             }
 
-            override fun getItem(i: Int): Any? {
+            override fun getItem(position: Int): Any? {
                 return null
             }
 
-            override fun getItemId(i: Int): Long {
+            override fun getItemId(position: Int): Long {
                 return 0
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
-            override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+            override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // A fresh row is inflated on every call and convertView is never reused, hence the
@@ -111,22 +111,21 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
 
                 // nav_tv is shared by every row, so once the list is drawn it refers only to the
                 // last row built.
-                nav_tv = view.findViewById<View>(R.id.nav_tv) as TextView?
+                nav_tv = view.findViewById(R.id.nav_tv)
 
-                nav_tv!!.text = resources.getString(names[i])
+                nav_tv!!.text = resources.getString(names[position])
 
-                // The listener captures i, so each row dispatches its own id. Clicks bypass
+                // The listener captures position, so each row dispatches its own id. Clicks bypass
                 // ListView item selection, which is why getItem and getItemId carry no data.
                 view.setOnClickListener {
 
-                    navigationClick(names[i])
+                    navigationClick(names[position])
 
                 }
                 return view
             }
         }
-        val view = findViewById<View>(R.id.nav_list)
-        (view as ListView).adapter = adapter
+        findViewById<ListView>(R.id.nav_list).adapter = adapter
     }
 
     private fun defaultFeature() {
@@ -141,32 +140,31 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return names.size
             }
 
-            override fun getItem(i: Int): Any? {
+            override fun getItem(position: Int): Any? {
                 return null
             }
 
-            override fun getItemId(i: Int): Long {
+            override fun getItemId(position: Int): Long {
                 return 0
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
-            override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+            override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.navigation_item, null)
 
-                nav_tv = view.findViewById<View>(R.id.nav_tv) as TextView?
+                nav_tv = view.findViewById(R.id.nav_tv)
 
-                nav_tv!!.text = resources.getString(names[i])
+                nav_tv!!.text = resources.getString(names[position])
 
                 view.setOnClickListener {
-                    navigationClick(names[i])
+                    navigationClick(names[position])
                 }
                 return view
             }
         }
-        val view = findViewById<View>(R.id.nav_list)
-        (view as ListView).adapter = adapter
+        findViewById<ListView>(R.id.nav_list).adapter = adapter
     }
 
     private fun featurePlatinum() {
@@ -191,32 +189,31 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                 return names.size
             }
 
-            override fun getItem(i: Int): Any? {
+            override fun getItem(position: Int): Any? {
                 return null
             }
 
-            override fun getItemId(i: Int): Long {
+            override fun getItemId(position: Int): Long {
                 return 0
             }
 
             @SuppressLint("ViewHolder", "InflateParams")
-            override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+            override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
                 val inflater: LayoutInflater =
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.navigation_item, null)
 
-                nav_tv = view.findViewById<View>(R.id.nav_tv) as TextView?
+                nav_tv = view.findViewById(R.id.nav_tv)
 
-                nav_tv!!.text = resources.getString(names[i])
+                nav_tv!!.text = resources.getString(names[position])
 
                 view.setOnClickListener {
-                    navigationClick(names[i])
+                    navigationClick(names[position])
                 }
                 return view
             }
         }
-        val view = findViewById<View>(R.id.nav_list)
-        (view as ListView).adapter = adapter
+        findViewById<ListView>(R.id.nav_list).adapter = adapter
     }
 
     /**
@@ -251,7 +248,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
                     // The visitor entry needs an active duty: PREF_DUTY_STATUS must be 1. A
                     // missing value reads as 0 and gives the toast.
                     val dutyStatus = mPreferences!!.getInt("PREF_DUTY_STATUS", 0)
-                    if (dutyStatus == 1) {
+                    if (dutyStatus == AppConstants.PREF_DUTY_STARTED) {
                         callActivity(VisitorActivity::class.java, false, false)
                     } else {
                         toast(resources.getString(R.string.not_valid_duty))
@@ -347,7 +344,7 @@ open class BaseNavigationActivity : BaseActivity(), View.OnClickListener {
         val admin_logged_in: Boolean = shared.getBoolean("PREF_ADMIN_LOGGED_IN", false)
         val duty_status: Int = shared.getInt("PREF_DUTY_STATUS", 0)
         // An admin still on duty is warned and logged out through the server call
-        if (admin_logged_in && duty_status == 1) {
+        if (admin_logged_in && duty_status == AppConstants.PREF_DUTY_STARTED) {
             val dialog = Dialog(mContext!!)
             // requestFeature has to run before setContentView, because the framework rejects
             // window features once content has been added.

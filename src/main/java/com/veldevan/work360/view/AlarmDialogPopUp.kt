@@ -58,7 +58,7 @@ import kotlin.math.sqrt
 class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
     private var countDownTimer: CountDownTimer? = null
     var noAlertClick = 0
-    var v: Vibrator? = null
+    var vibrator: Vibrator? = null
     var no_tv: TextView? = null
     internal var apihitted = false
     var yes_tv: TextView? = null
@@ -107,14 +107,14 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
             initializeContent()
             startTimer(40)
 
-            v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // The click handlers read locationManager only when a button is pressed, after it has
             // been assigned at the end of onCreate.
             no_tv!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // With GPS off, error 9 is sent and noAlertClick is left unchanged.
-                    if (!locationManager!!.isProviderEnabled("gps")) {
-                        errorMsg = 9
+                    if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                        errorMsg = AppConstants.DUTY_LIVE_GPSOFF
                         sendTraceDetails()
                     } else {
                         // 33 marks the no button so dutyData reports error 2 instead of checking
@@ -128,8 +128,8 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
 
             yes_tv!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!locationManager!!.isProviderEnabled("gps")) {
-                        errorMsg = 9
+                    if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                        errorMsg = AppConstants.DUTY_LIVE_GPSOFF
                         sendTraceDetails()
                     } else {
                         apihitted = true
@@ -145,8 +145,8 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
         assert(locationManager != null)
 
         // Marks GPS as off before any click, so a timeout also sends error 9.
-        if (!locationManager!!.isProviderEnabled("gps")) {
-            errorMsg = 9
+        if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            errorMsg = AppConstants.DUTY_LIVE_GPSOFF
         }
     }
 
@@ -250,17 +250,17 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
                 // Error codes: 9 means GPS was off and is never overwritten here. 0 is inside
                 // maxRadius and 1 is outside it. 2 is the no button (noAlertClick 33), 3 is the
                 // timer running out with no click (333), and 4 is a maxRadius of 0.
-                if (errorMsg != 9) {
+                if (errorMsg != AppConstants.DUTY_LIVE_GPSOFF) {
                     if ((dutyResponse.maxRadius ?: 0) != 0 && noAlertClick != 33 && noAlertClick != 333) {
                         errorMsg =
                                 if (sqrt(distance) <= dutyResponse.maxRadius!!) 0 else 1
                     } else {
                         if (noAlertClick == 33) {
-                            errorMsg = 2
+                            errorMsg = AppConstants.CLICK_ON_NO_ALERT_LIVE
                         } else if (noAlertClick == 333) {
-                            errorMsg = 3
+                            errorMsg = AppConstants.NO_CLICK_YES_OR_NO_ALERT_LIVE
                         } else if ((dutyResponse.maxRadius != null && dutyResponse.maxRadius?.toInt() == 0) && (noAlertClick != 33 && noAlertClick != 333)) {
-                            errorMsg = 4;
+                            errorMsg = AppConstants.NO_MAXRADIUS_IN_API_RESPONCE;
                         }
                     }
                 }
@@ -355,20 +355,18 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
     }
 
     private fun initializeContent() {
-        no_tv = findViewById(R.id.no_tv) as TextView?
-        yes_tv = findViewById(R.id.yes_tv) as TextView?
-        textTimer = findViewById(R.id.textTimer) as TextView?
-        progressBar = findViewById(R.id.ProgressBar) as ProgressBar?
+        no_tv = findViewById(R.id.no_tv)
+        yes_tv = findViewById(R.id.yes_tv)
+        textTimer = findViewById(R.id.textTimer)
+        progressBar = findViewById(R.id.ProgressBar)
     }
 
 
     protected fun getUserID(): String {
         val token = mPreferences!!.getString("TOKEN", "")
         val jwt = JWT(token!!)
-        jwt.id
         // The user id is the first audience entry of the stored JWT.
-        val userIdNEw: String = Objects.requireNonNull(jwt.getAudience())!![0]
-        return userIdNEw
+        return Objects.requireNonNull(jwt.getAudience())!![0]
 
     }
 
@@ -398,10 +396,10 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
         return Math.round(batteryPct).toFloat()
     }
 
-    private fun startTimer(minuti: Int) {
+    private fun startTimer(totalSeconds: Int) {
 
-        // minuti is in seconds. startTimer(40) runs 40,000 ms and ticks every 500 ms.
-        countDownTimer = object : CountDownTimer((minuti * 1000).toLong(), 500) {
+        // startTimer(40) runs 40,000 ms and ticks every 500 ms.
+        countDownTimer = object : CountDownTimer((totalSeconds * 1000).toLong(), 500) {
             @SuppressLint("SetTextI18n", "DefaultLocale")
             override fun onTick(leftTimeInMilliseconds: Long) {
                 val seconds = leftTimeInMilliseconds / 1000
@@ -413,7 +411,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
                 textTimer!!.text = String.format("%02d", seconds / 60) + ":" + String.format("%02d", seconds % 60)
                 // A 1000 ms vibration on every 500 ms tick keeps the device vibrating without a
                 // gap.
-                v!!.vibrate(1000)
+                vibrator!!.vibrate(1000)
             }
 
             @SuppressLint("SetTextI18n")
@@ -450,7 +448,7 @@ class AlarmDialogPopUp : Activity(), LocationSource.OnLocationChangedListener {
             // ignored.
             countDownTimer!!.cancel()
             currentRingtone?.stop()
-            v!!.cancel()
+            vibrator!!.cancel()
         } catch (e: Exception) {
 
         }

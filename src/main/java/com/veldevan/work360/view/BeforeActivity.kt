@@ -3,6 +3,7 @@ package com.veldevan.work360.view
 import android.app.Activity
 import android.app.Dialog
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.Ringtone
 import android.media.RingtoneManager
@@ -25,7 +26,7 @@ class BeforeActivity : Activity() {
     protected var mPrefEditor: SharedPreferences.Editor? = null
     protected var mPreferences: SharedPreferences? = null
     private var countDownTimer: CountDownTimer? = null
-    private var v: Vibrator? = null
+    private var vibrator: Vibrator? = null
     private var currentRingtone: Ringtone? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
@@ -50,7 +51,7 @@ class BeforeActivity : Activity() {
             // line.
             Objects.requireNonNull(dialog!!.window)!!.requestFeature(Window.FEATURE_NO_TITLE)
             dialog!!.setContentView(R.layout.activity_before)
-            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // The back key cannot dismiss the dialog, so only yes_tv or the timer closes this
             // screen.
             dialog!!.setCancelable(false)
@@ -63,7 +64,7 @@ class BeforeActivity : Activity() {
             })
 
 
-            mPreferences = getSharedPreferences("VIVID_PREF", 0)
+            mPreferences = getSharedPreferences("VIVID_PREF", MODE_PRIVATE)
             mPrefEditor = mPreferences!!.edit()
             val window = this.window
             // These flags let the screen wake the device and show over the keyguard.
@@ -72,8 +73,8 @@ class BeforeActivity : Activity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
             startTimer(40)
             // The first tick is posted to the main thread queue, so it runs after onCreate returns
-            // and v is set by then.
-            v = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
+            // and vibrator is set by then.
+            vibrator = this.getSystemService(VIBRATOR_SERVICE) as Vibrator
         } catch (e: Exception) {
             Log.d("Exception", e.toString())
             e.printStackTrace()
@@ -84,10 +85,10 @@ class BeforeActivity : Activity() {
      * The argument is read as seconds: 40 gives 40,000 ms. Every 500 ms tick asks for 1000 ms of
      * vibration, so the buzzing overlaps and never stops.
      */
-    private fun startTimer(minuti: Int) {
-        countDownTimer = object : CountDownTimer(minuti * 1000.toLong(), 500) {
+    private fun startTimer(totalSeconds: Int) {
+        countDownTimer = object : CountDownTimer(totalSeconds * 1000.toLong(), 500) {
             override fun onTick(leftTimeInMilliseconds: Long) {
-                v!!.vibrate(1000.toLong())
+                vibrator!!.vibrate(1000)
             }
 
             override fun onFinish() {
@@ -102,7 +103,7 @@ class BeforeActivity : Activity() {
         super.onStop()
         countDownTimer!!.cancel()
         currentRingtone?.stop()
-        v!!.cancel()
+        vibrator!!.cancel()
     }
 
     override fun onRestart() {

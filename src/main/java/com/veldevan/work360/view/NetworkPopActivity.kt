@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Handler
+import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.view.Window
@@ -27,7 +28,7 @@ import java.util.Objects
  */
 class NetworkPopActivity : Activity() {
     var dialog: Dialog? = null
-    var studentdata: ArrayList<NetworkOffData>? = null
+    var networkOffData: ArrayList<NetworkOffData>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -36,8 +37,8 @@ class NetworkPopActivity : Activity() {
         Objects.requireNonNull(dialog!!.window)!!
             .requestFeature(Window.FEATURE_NO_TITLE)
         dialog!!.setContentView(R.layout.activity_network_pop)
-        val submit: TextView = dialog!!.findViewById(R.id.email_frgt_pwd_warn)
-        submit.text = resources.getString(R.string.do_not_turn_off)
+        val messageText: TextView = dialog!!.findViewById(R.id.email_frgt_pwd_warn)
+        messageText.text = resources.getString(R.string.do_not_turn_off)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Back and outside touches are ignored, so the user must pick one of the two buttons.
         dialog!!.setCancelable(false)
@@ -52,13 +53,12 @@ class NetworkPopActivity : Activity() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     finish()
-                    val objects = Intent("android.settings.WIRELESS_SETTINGS")
-                    startActivity(objects)
+                    startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
                     try {
                         // The delayed re-check is scheduled while no network-off data is held (this
                         // prompt opens only when none is stored). Any exception here is caught, so
                         // the click still finishes and the settings screen stays open.
-                        if (studentdata.isNullOrEmpty()) {
+                        if (networkOffData.isNullOrEmpty()) {
                             val handler = Handler()
                             // Re-check connectivity after the user had time to change settings
                             handler.postDelayed(object : Runnable {
@@ -72,7 +72,6 @@ class NetworkPopActivity : Activity() {
                     }
                 }
             })
-        val window = window
         // These flags show the popup over the lock screen and wake the display.
         window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
@@ -118,8 +117,7 @@ class NetworkPopActivity : Activity() {
         // A level of 42 on a scale of 50 gives 0.84, which becomes 84 after scaling and rounding.
         val batteryPct = level / scale.toFloat()
         val battery_level = batteryPct * 100
-        val str = Math.round(battery_level).toString()
-        Log.d("Battery percentage", "" + str)
+        Log.d("Battery percentage", Math.round(battery_level).toString())
         return Math.round(battery_level).toFloat()
     }
 }
